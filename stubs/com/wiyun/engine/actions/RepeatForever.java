@@ -10,7 +10,6 @@ import com.wiyun.engine.nodes.Node;
  */
 public class RepeatForever extends Action {
     private final Action action;
-    private boolean seen;
 
     private RepeatForever(Action action) {
         this.action = action;
@@ -23,10 +22,7 @@ public class RepeatForever extends Action {
     @Override
     void begin(Node target) {
         action.whenDone = () -> {
-            boolean running = target.isRunning();
-            if (isDone() || (seen && !running)) return;
-            seen |= running;
-            action.start(target);
+            if (!isDone() && !target.hasLeftStack()) action.start(target);
         };
         action.start(target);
     }

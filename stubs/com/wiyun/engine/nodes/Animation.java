@@ -13,24 +13,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * shown for its duration in seconds. Playing it does not use it up.
  */
 public class Animation {
-    private final List<Object> frames = new CopyOnWriteArrayList<>();
-    private final List<Float> durations = new CopyOnWriteArrayList<>();
+    private final List<Frame> frames = new CopyOnWriteArrayList<>();
 
     public Animation(int id) {
     }
 
     public Animation(int id, float frameDuration, int[] textureResIds) {
-        for (int resId : textureResIds) {
-            frames.add(resId);
-            durations.add(frameDuration);
-        }
+        for (int resId : textureResIds) frames.add(new Frame(frameDuration, null, resId));
     }
 
     public void addFrame(float frameDuration, WYRect... rects) {
-        for (WYRect r : rects) {
-            frames.add(SpriteFrame.make(frameDuration, r));
-            durations.add(frameDuration);
-        }
+        for (WYRect r : rects) frames.add(new Frame(frameDuration, r, 0));
     }
 
     public Animation autoRelease() {
@@ -42,16 +35,29 @@ public class Animation {
     }
 
     public float getFrameDuration(int index) {
-        return durations.get(index);
+        return frames.get(index).duration;
     }
 
     /** Shows frame index on the sprite. */
     public void showFrame(int index, Sprite sprite) {
-        Object frame = frames.get(index);
-        if (frame instanceof SpriteFrame) {
-            sprite.setDisplayFrame((SpriteFrame) frame);
+        Frame frame = frames.get(index);
+        if (frame.rect != null) {
+            sprite.setDisplayFrame(SpriteFrame.make(frame.duration, frame.rect));
         } else {
-            sprite.setTexture(Texture2D.makePNG((Integer) frame));
+            sprite.setTexture(Texture2D.makePNG(frame.resId));
+        }
+    }
+
+    /** A rectangle of the sprite's texture, or else a whole texture by drawable id. */
+    private static final class Frame {
+        final float duration;
+        final WYRect rect;
+        final int resId;
+
+        Frame(float duration, WYRect rect, int resId) {
+            this.duration = duration;
+            this.rect = rect;
+            this.resId = resId;
         }
     }
 

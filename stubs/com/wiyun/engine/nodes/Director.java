@@ -14,6 +14,7 @@ import com.wiyun.engine.types.WYPoint;
 import com.wiyun.engine.types.WYSize;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -95,10 +96,7 @@ public class Director {
     public boolean onKeyDown(KeyEvent event) {
         Scene scene = getRunningScene();
         if (scene == null) return false;
-        List<Layer> layers = new ArrayList<>();
-        collectLayers(scene, layers);
-        for (int i = layers.size() - 1; i >= 0; i--) {
-            Layer layer = layers.get(i);
+        for (Layer layer : layersTopmostFirst(scene)) {
             if (layer.isKeyEnabled() && layer.wyKeyDown(event)) return true;
         }
         return false;
@@ -115,10 +113,7 @@ public class Director {
                     pressed = hit;
                 }
                 if (hit == null) {
-                    List<Layer> layers = new ArrayList<>();
-                    collectLayers(scene, layers);
-                    for (int i = layers.size() - 1; i >= 0; i--) {
-                        Layer layer = layers.get(i);
+                    for (Layer layer : layersTopmostFirst(scene)) {
                         if (layer.isTouchEnabled() && layer.isShown() && layer.wyTouchesBegan(event)) break;
                     }
                 }
@@ -150,6 +145,14 @@ public class Director {
         if ((node instanceof Button || node instanceof TextBox) && node.contains(p)) found = node;
         for (Node child : node.getChildren()) found = hit(child, p, found);
         return found;
+    }
+
+    /** The layers of a tree, the last drawn first. */
+    private static List<Layer> layersTopmostFirst(Node root) {
+        List<Layer> layers = new ArrayList<>();
+        collectLayers(root, layers);
+        Collections.reverse(layers);
+        return layers;
     }
 
     private static void collectLayers(Node node, List<Layer> layers) {

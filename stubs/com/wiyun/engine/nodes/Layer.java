@@ -31,14 +31,10 @@ public class Layer extends Node {
         final long ms = Math.max(1, Math.round(interval * 1000));
         final Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(new Runnable() {
-            private boolean seen;
-
             @Override
             public void run() {
-                boolean running = isRunning();
-                if (!running && seen) return;
-                seen |= running;
-                if (running) selector.invoke();
+                if (hasLeftStack()) return;
+                if (isRunning()) selector.invoke();
                 handler.postDelayed(this, ms);
             }
         }, ms);

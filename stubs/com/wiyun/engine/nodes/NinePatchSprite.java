@@ -10,16 +10,11 @@ import com.wiyun.engine.types.WYRect;
  * starts as the texture's.
  */
 public class NinePatchSprite extends Node {
-    private final Texture2D texture;
-    private final WYRect stretch;
-
-    private NinePatchSprite(Texture2D texture, WYRect stretch) {
-        this.texture = texture;
-        this.stretch = stretch;
+    private NinePatchSprite(Texture2D texture) {
         setContentSize(texture.getWidth(), texture.getHeight());
     }
 
     public static NinePatchSprite make(Texture2D texture, WYRect stretch) {
-        return new NinePatchSprite(texture, stretch);
+        return new NinePatchSprite(texture);
     }
 }

@@ -23,7 +23,7 @@ public class Node {
     private volatile int z;
     private volatile float x, y, anchorX = 0.5f, anchorY = 0.5f, scaleX = 1, scaleY = 1;
     private volatile float width, height;
-    private volatile boolean visible = true;
+    private volatile boolean visible = true, wasRunning;
     private volatile int alpha = 255;
 
     protected Node() {
@@ -125,9 +125,7 @@ public class Node {
     }
 
     public void runAction(Action action) {
-        for (Action a : actions) {
-            if (a.isDone()) actions.remove(a);
-        }
+        actions.removeIf(Action::isDone);
         actions.add(action);
         action.start(this);
     }
@@ -147,6 +145,15 @@ public class Node {
         Node root = this;
         while (root.parent != null) root = root.parent;
         return Director.getInstance().hasScene(root);
+    }
+
+    /** True once the node has been in a scene on the Director's stack and no longer is. */
+    public boolean hasLeftStack() {
+        if (isRunning()) {
+            wasRunning = true;
+            return false;
+        }
+        return wasRunning;
     }
 
     /** True when the node and all its ancestors are visible. */

@@ -7,12 +7,10 @@ package com.wiyun.engine.nodes;
  * shrinks, by its style.
  */
 public class ProgressTimer extends Node {
-    private final Sprite sprite;
     private volatile int style;
     private volatile float percentage;
 
     private ProgressTimer(Sprite sprite) {
-        this.sprite = sprite;
         setContentSize(sprite.getWidth(), sprite.getHeight());
     }
 

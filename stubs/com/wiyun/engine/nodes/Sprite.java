@@ -11,7 +11,6 @@ import com.wiyun.engine.types.WYRect;
  */
 public class Sprite extends Node {
     private volatile Texture2D texture;
-    private volatile WYRect rect;
 
     private Sprite(Texture2D texture, WYRect rect) {
         this.texture = texture;
@@ -37,13 +36,9 @@ public class Sprite extends Node {
         show(null);
     }
 
-    /** The rectangle shown, kept within the texture; a rectangle that leaves it is cut. */
+    /** Sizes the sprite to the rectangle shown, or to the whole texture when it is null. */
     private void show(WYRect r) {
-        float tw = texture.getWidth(), th = texture.getHeight();
-        if (r == null) r = WYRect.make(0, 0, tw, th);
-        float x0 = Math.min(Math.max(r.x, 0), tw), y0 = Math.min(Math.max(r.y, 0), th);
-        float x1 = Math.min(Math.max(r.x + r.width, x0), tw), y1 = Math.min(Math.max(r.y + r.height, y0), th);
-        rect = WYRect.make(x0, y0, x1 - x0, y1 - y0);
-        setContentSize(r.width, r.height);
+        if (r == null) setContentSize(texture.getWidth(), texture.getHeight());
+        else setContentSize(r.width, r.height);
     }
 }

@@ -4,22 +4,16 @@ package com.wiyun.engine.nodes;
 
 import com.wiyun.engine.types.WYRect;
 
-/** A rectangle of a sprite's texture, shown for a duration in seconds. */
+/** A rectangle of a sprite's texture; nothing plays it for its duration. */
 public class SpriteFrame {
-    private final float duration;
     private final WYRect rect;
 
-    private SpriteFrame(float duration, WYRect rect) {
-        this.duration = duration;
+    private SpriteFrame(WYRect rect) {
         this.rect = rect;
     }
 
     public static SpriteFrame make(float duration, WYRect rect) {
-        return new SpriteFrame(duration, rect);
-    }
-
-    float getDuration() {
-        return duration;
+        return new SpriteFrame(rect);
     }
 
     WYRect getRect() {
