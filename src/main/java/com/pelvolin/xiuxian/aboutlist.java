@@ -1,0 +1,5 @@
+package com.pelvolin.xiuxian;
+
+public class aboutlist
+{
+}
