@@ -114,7 +114,7 @@ public class playinfoLayer extends Layer {
 		int eg2 = pz[8].vale[5] > 0 ? (int) ((g + pz[8].vale[5]) * 2.0f) : g;
 		int pow = (bi[8] + XiuxianActivity.expPow) * 3;
 
-		if (bi[0] >= 0 && bi[0] < faces.length) playface.setTexture(Texture2D.makePNG(faces[bi[0]]));
+		playface.setTexture(Texture2D.makePNG(faces[bi[0]]));
 		labelName.setText(XiuxianActivity.nPlay.nbaseinfo.name);
 		labels[0].setText("级别：" + bi[1]);
 		labels[1].setText("修为：" + njnobjet.uplv[bi[2]]);
