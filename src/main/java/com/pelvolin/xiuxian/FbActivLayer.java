@@ -178,6 +178,7 @@ public class FbActivLayer extends Layer{
 		mbutton.addChild(BTlabel3);
 		BTlabel3.autoRelease();
 		BTlabel3.setColor(new WYColor3B(255, 255, 0));
+		addChild(new ManPlay());
 		
 		setKeyEnabled(true);
 		

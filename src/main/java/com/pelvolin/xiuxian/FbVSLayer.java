@@ -753,7 +753,7 @@ public class FbVSLayer extends Layer implements Animation.IAnimationCallback{
 						// map 3 gives 93.
 						int zbid=rm.nextInt(4)*10+80+mapid;
 						creativezb(zbid);//创建装备
-						info=info + "\n\n获得装备『"+ msrcArtifact.name[rm.nextInt(4)*10+mapid] +"！』";
+						info=info + "\n\n获得装备『"+ msrcArtifact.name[zbid-80] +"！』";
 					}
 				}
 				else{
@@ -808,17 +808,17 @@ public class FbVSLayer extends Layer implements Animation.IAnimationCallback{
 					case 1:
 						XiuxianActivity.nPlay.nplayPack.pPack[jofirst][ifirst].vale[0]=2;
 						XiuxianActivity.nPlay.nplayPack.pPack[jofirst][ifirst].vale[3]=(int) ((msrcArtifact.vale1[z%10])*1.5f);//防御
-						XiuxianActivity.nPlay.nplayPack.pPack[jofirst][ifirst].vale[4]=(int) (msrcArtifact.xu1[z%10]);
+						XiuxianActivity.nPlay.nplayPack.pPack[jofirst][ifirst].vale[4]=(int) (msrcArtifact.xu1[z]);
 						break;	
 					case 2:
 						XiuxianActivity.nPlay.nplayPack.pPack[jofirst][ifirst].vale[0]=3;
 						XiuxianActivity.nPlay.nplayPack.pPack[jofirst][ifirst].vale[3]=(int) ((msrcArtifact.vale2[z%10])*1.5f);//智力
-						XiuxianActivity.nPlay.nplayPack.pPack[jofirst][ifirst].vale[4]=(int) (msrcArtifact.xu1[z%10]);
+						XiuxianActivity.nPlay.nplayPack.pPack[jofirst][ifirst].vale[4]=(int) (msrcArtifact.xu1[z]);
 						break;
 					case 3:
 						XiuxianActivity.nPlay.nplayPack.pPack[jofirst][ifirst].vale[0]=11;
 						XiuxianActivity.nPlay.nplayPack.pPack[jofirst][ifirst].vale[3]=(int) ((msrcArtifact.vale3[z%10])*1.5f);//hp
-						XiuxianActivity.nPlay.nplayPack.pPack[jofirst][ifirst].vale[4]=(int) (msrcArtifact.xu1[z%10]);
+						XiuxianActivity.nPlay.nplayPack.pPack[jofirst][ifirst].vale[4]=(int) (msrcArtifact.xu1[z]);
 						break;
 					}
 					XiuxianActivity.nPlay.nplayPack.pPack[jofirst][ifirst].vale[17]=msrcArtifact.zbjb;

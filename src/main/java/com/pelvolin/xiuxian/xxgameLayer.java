@@ -452,7 +452,7 @@ public class xxgameLayer extends Layer {
 			public void run() {
 				TMXLayer layer = mMap.getTMXLayerAt(0);
 				int z =0;
-				for (int w = 0; w < 5; w++) {
+				plant: for (int w = 0; w < 5; w++) {
 					for (int h = 0; h < 6; h++) {
 						int gid = layer.getGidAt(w, h);
 					if(gid==3){
@@ -474,8 +474,8 @@ public class xxgameLayer extends Layer {
 							}
 
 							// Once the stack reaches 0, the slot is cleared: empty name and every
-							// vale set to -1. The selection is reset, and the method returns right
-							// away, so the success message and exp below are skipped on that pass.
+							// vale set to -1. The selection is reset, and planting stops there;
+							// the cells planted so far still earn their exp below.
 							if(XiuxianActivity.nPlay.nplayPack.pPack[index%7][index/7].vale[2]==0){
 								
 								XiuxianActivity.nPlay.nplayPack.pPack[index%7][index/7].name="";
@@ -484,7 +484,7 @@ public class xxgameLayer extends Layer {
 								}
 								XiuxianActivity.selectindex=-1;
 								XiuxianActivity.selectzz=-1;
-								return;
+								break plant;
 							}
 							
 							}
@@ -1440,11 +1440,11 @@ public class xxgameLayer extends Layer {
 					}
 				}
 			}
-			// Slot 6 adds its vale[3] to max HP only when it holds item type 11.
-			if(XiuxianActivity.nPlay.nplayzblist.pzblist[6].vale[0]==11){
-				sum=sum+XiuxianActivity.nPlay.nplayzblist.pzblist[6].vale[3];
+			// Slot 5 adds its vale[3] to max HP only when it holds item type 11.
+			if(XiuxianActivity.nPlay.nplayzblist.pzblist[5].vale[0]==11){
+				sum=sum+XiuxianActivity.nPlay.nplayzblist.pzblist[5].vale[3];
 			}
-			// The stored max HP includes the gem and slot-6 bonuses added so far. The slot-8 gem
+			// The stored max HP includes the gem and slot-5 bonuses added so far. The slot-8 gem
 			// bonuses below change only the local sum and max MP.
 			XiuxianActivity.nPlay.nbaseinfo.baseinfo[16] = sum;
         	int p =0;

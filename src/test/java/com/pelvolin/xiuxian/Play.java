@@ -42,13 +42,29 @@ final class Play {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Starts the game with a named player of level 0 and enters the field. */
+    static XiuxianActivity field() {
+        XiuxianActivity activity = start();
+        // The panels' latch is static: a new process starts with it open.
+        xxgameLayer.isbtdown = false;
+        XiuxianActivity.nPlay.nbaseinfo.name = "云游子";
+        tap(activity, Tree.find(logoLayer.class).mbutton1);
+        until(() -> Tree.find(xxgameLayer.class) != null);
+        return activity;
+    }
+
     /** Touches the centre of a node on the host's view, as a finger does. */
     static void tap(XiuxianActivity activity, Node node) {
+        tap(activity, node, node.getWidth() / 2, node.getHeight() / 2);
+    }
+
+    /** Touches a point of a node's own space on the host's view. */
+    static void tap(XiuxianActivity activity, Node node, float nodeX, float nodeY) {
         // Each axis maps linearly from the scene to the node, so two points invert it.
         WYPoint o = node.convertToNodeSpace(0, 0);
         WYPoint u = node.convertToNodeSpace(1, 1);
-        float x = (node.getWidth() / 2 - o.x) / (u.x - o.x);
-        float y = (node.getHeight() / 2 - o.y) / (u.y - o.y);
+        float x = (nodeX - o.x) / (u.x - o.x);
+        float y = (nodeY - o.y) / (u.y - o.y);
         View host = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         float viewY = Director.getInstance().getWindowSize().height - y;
         long t = SystemClock.uptimeMillis();
