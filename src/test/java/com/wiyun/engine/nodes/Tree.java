@@ -1,6 +1,7 @@
 package com.wiyun.engine.nodes;
 
 import java.lang.reflect.Field;
+import java.util.function.Predicate;
 
 /** For the tests: looks into the node tree that the engine stand-in keeps. */
 public final class Tree {
@@ -9,23 +10,18 @@ public final class Tree {
 
     /** The first node of the running scene, in draw order, that is of the given class. */
     public static <T extends Node> T find(Class<T> type) {
-        return find(Director.getInstance().getRunningScene(), type);
+        return type.cast(first(Director.getInstance().getRunningScene(), type::isInstance));
     }
 
     /** The first button under a node whose tap calls the named method with the given argument. */
     public static Button button(Node node, String method, Object arg) {
-        if (node instanceof Button) {
-            Object click = read(node, Button.class, "onClick");
-            if (click != null && ((String) read(click, click.getClass(), "selector")).startsWith(method + "(")
-                    && ((Object[]) read(click, click.getClass(), "args"))[0].equals(arg)) {
-                return (Button) node;
-            }
-        }
-        for (Node child : node.getChildren()) {
-            Button found = button(child, method, arg);
-            if (found != null) return found;
-        }
-        return null;
+        return (Button) first(node, n -> n instanceof Button && calls((Button) n, method, arg));
+    }
+
+    private static boolean calls(Button button, String method, Object arg) {
+        Object click = read(button, Button.class, "onClick");
+        return click != null && ((String) read(click, click.getClass(), "selector")).startsWith(method + "(")
+                && ((Object[]) read(click, click.getClass(), "args"))[0].equals(arg);
     }
 
     private static Object read(Object target, Class<?> type, String name) {
@@ -38,10 +34,10 @@ public final class Tree {
         }
     }
 
-    private static <T extends Node> T find(Node node, Class<T> type) {
-        if (type.isInstance(node)) return type.cast(node);
+    private static Node first(Node node, Predicate<Node> wanted) {
+        if (wanted.test(node)) return node;
         for (Node child : node.getChildren()) {
-            T found = find(child, type);
+            Node found = first(child, wanted);
             if (found != null) return found;
         }
         return null;
