@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.wiyun.engine.nodes.Tree;
-import com.wiyun.engine.tmx.TMXLayer;
-import com.wiyun.engine.types.WYPoint;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,9 +74,7 @@ public class PanelsTest {
                 if (cell.ycid == 0) cell.time -= 300;
             }
         }
-        TMXLayer layer = xxgameLayer.mMap.getTMXLayerAt(0);
-        WYPoint tile = layer.getPositionAt(1, 4);
-        Play.tap(activity, layer, tile.x + 1, tile.y + 1);
+        Play.tapTile(activity, 1, 4);
         Play.until(() -> bi[14] == 160);
         assertEquals(0, planted(0));
         assertEquals(7, planted(1));

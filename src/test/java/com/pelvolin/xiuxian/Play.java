@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.nodes.Tree;
+import com.wiyun.engine.tmx.TMXLayer;
 import com.wiyun.engine.types.WYPoint;
 
 import java.util.function.BooleanSupplier;
@@ -44,7 +45,11 @@ final class Play {
 
     /** Starts the game with a named player of level 0 and enters the field. */
     static XiuxianActivity field() {
-        XiuxianActivity activity = start();
+        return enter(start());
+    }
+
+    /** Names the player loaded at the title and takes 开始游戏 to the field. */
+    static XiuxianActivity enter(XiuxianActivity activity) {
         // The panels' latch is static: a new process starts with it open.
         xxgameLayer.isbtdown = false;
         XiuxianActivity.nPlay.nbaseinfo.name = "云游子";
@@ -56,6 +61,13 @@ final class Play {
     /** Touches the centre of a node on the host's view, as a finger does. */
     static void tap(XiuxianActivity activity, Node node) {
         tap(activity, node, node.getWidth() / 2, node.getHeight() / 2);
+    }
+
+    /** Touches a tile of the field, just inside its lower-left corner. */
+    static void tapTile(XiuxianActivity activity, int x, int y) {
+        TMXLayer layer = xxgameLayer.mMap.getTMXLayerAt(0);
+        WYPoint tile = layer.getPositionAt(x, y);
+        tap(activity, layer, tile.x + 1, tile.y + 1);
     }
 
     /** Touches a point of a node's own space on the host's view. */
