@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.wiyun.engine.nodes.Tree;
@@ -79,9 +78,7 @@ public class CreationTest {
         assertTrue(selectLayer.mplay.isVisible());
         assertEquals(3, XiuxianActivity.nPlay.nbaseinfo.baseinfo[0]);
 
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertTrue(Play.back(activity).isShowing());
         assertFalse(selectLayer.isBtDown);
     }
 

@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.view.KeyEvent;
 
 import com.wiyun.engine.nodes.Label;
 import com.wiyun.engine.nodes.Tree;
@@ -136,9 +135,7 @@ public class FieldTest {
         }
 
         XiuxianActivity.nPlay.nbaseinfo.baseinfo[12] = 77;
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog back = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog back = Play.back(activity);
         assertTrue(back.isShowing());
         back.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         XiuxianActivity.readfile();

@@ -3,8 +3,10 @@ package com.pelvolin.xiuxian;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import com.wiyun.engine.types.WYPoint;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Plays the game as a player does: starts it, waits on its threads and taps its buttons. */
 final class Play {
@@ -56,6 +59,14 @@ final class Play {
         tap(activity, Tree.find(logoLayer.class).mbutton1);
         until(() -> Tree.find(xxgameLayer.class) != null);
         return activity;
+    }
+
+    /** Presses and releases Back, and returns the last dialog shown. */
+    static AlertDialog back(XiuxianActivity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     /** Touches the centre of a node on the host's view, as a finger does. */

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.KeyEvent;
 
 import com.wiyun.engine.nodes.Tree;
 
@@ -93,10 +92,7 @@ public class TitleTest {
     @Test
     public void quitButtonAndBackAskBeforeFinishing() {
         XiuxianActivity activity = Play.start();
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog back = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog back = Play.back(activity);
         assertNotNull(back);
         assertFalse(activity.isFinishing());
         back.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
