@@ -6,7 +6,10 @@ import com.wiyun.engine.nodes.Animation;
 import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.nodes.Sprite;
 
-/** Plays an animation's frames once on a sprite, then ends. */
+/**
+ * Plays an animation's frames once on a sprite, then ends; it ends unheard once the sprite's scene
+ * has left the stack.
+ */
 public class Animate extends Action {
     private final Animation animation;
 
@@ -28,6 +31,10 @@ public class Animate extends Action {
     }
 
     private void frame(Node target, int index) {
+        if (target.hasLeftStack()) {
+            stop();
+            return;
+        }
         if (index >= animation.getFrameCount()) {
             finish();
             return;

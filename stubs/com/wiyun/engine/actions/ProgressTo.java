@@ -7,7 +7,10 @@ import android.os.SystemClock;
 import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.nodes.ProgressTimer;
 
-/** Moves a progress timer's percentage from one value to another over a duration in seconds. */
+/**
+ * Moves a progress timer's percentage from one value to another over a duration in seconds; it
+ * stops where it is once the timer's scene has left the stack.
+ */
 public class ProgressTo extends Action {
     private static final long STEP_MS = 50;
     private final float duration, from, to;
@@ -30,6 +33,10 @@ public class ProgressTo extends Action {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (timer.hasLeftStack()) {
+                    stop();
+                    return;
+                }
                 float t = (SystemClock.uptimeMillis() - start) / 1000f;
                 if (t >= duration) {
                     timer.setPercentage(to);

@@ -66,16 +66,21 @@ public class Director {
 
     public synchronized void runWithScene(Scene scene) {
         scenes.clear();
-        scenes.add(scene);
+        add(scene);
     }
 
     /** Puts the scene in place of the running one; those underneath stay. */
     public synchronized void replaceScene(Scene scene) {
         if (!scenes.isEmpty()) scenes.remove(scenes.size() - 1);
-        scenes.add(scene);
+        add(scene);
     }
 
     public synchronized void pushScene(Scene scene) {
+        add(scene);
+    }
+
+    private void add(Scene scene) {
+        scene.wasRunning = true;
         scenes.add(scene);
     }
 

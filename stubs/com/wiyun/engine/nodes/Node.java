@@ -23,7 +23,8 @@ public class Node {
     private volatile int z;
     private volatile float x, y, anchorX = 0.5f, anchorY = 0.5f, scaleX = 1, scaleY = 1;
     private volatile float width, height;
-    private volatile boolean visible = true, wasRunning;
+    private volatile boolean visible = true;
+    volatile boolean wasRunning;
     private volatile int alpha = 255;
 
     protected Node() {
@@ -147,13 +148,15 @@ public class Node {
         return Director.getInstance().hasScene(root);
     }
 
-    /** True once the node has been in a scene on the Director's stack and no longer is. */
+    /** True once the node, or its scene, has been on the Director's stack and no longer is. */
     public boolean hasLeftStack() {
-        if (isRunning()) {
+        Node root = this;
+        while (root.parent != null) root = root.parent;
+        if (Director.getInstance().hasScene(root)) {
             wasRunning = true;
             return false;
         }
-        return wasRunning;
+        return wasRunning || root.wasRunning;
     }
 
     /** True when the node and all its ancestors are visible. */
