@@ -9,10 +9,10 @@ import com.wiyun.engine.nodes.Node;
 
 /**
  * Something a node does over time, on the Android main looper. When it ends, the callback set by
- * then hears onStop.
+ * then hears onStop; once the node's scene has left the Director's stack, it ends unheard.
  */
 public abstract class Action {
-    final Handler handler = new Handler(Looper.getMainLooper());
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private volatile Callback callback;
     private volatile boolean done;
     Runnable whenDone;
@@ -46,6 +46,14 @@ public abstract class Action {
     }
 
     abstract void begin(Node target);
+
+    /** Runs a step after a delay, or ends unheard if the node's scene has left the stack by then. */
+    void later(Node target, long ms, Runnable step) {
+        handler.postDelayed(() -> {
+            if (target.hasLeftStack()) stop();
+            else step.run();
+        }, ms);
+    }
 
     void finish() {
         done = true;

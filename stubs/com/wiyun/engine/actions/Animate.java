@@ -6,10 +6,7 @@ import com.wiyun.engine.nodes.Animation;
 import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.nodes.Sprite;
 
-/**
- * Plays an animation's frames once on a sprite, then ends; it ends unheard once the sprite's scene
- * has left the stack.
- */
+/** Plays an animation's frames once on a sprite, then ends. */
 public class Animate extends Action {
     private final Animation animation;
 
@@ -23,7 +20,7 @@ public class Animate extends Action {
 
     @Override
     void begin(Node target) {
-        handler.post(() -> {
+        later(target, 0, () -> {
             Callback c = getCallback();
             if (c != null) c.onStart(0);
             frame(target, 0);
@@ -31,16 +28,12 @@ public class Animate extends Action {
     }
 
     private void frame(Node target, int index) {
-        if (target.hasLeftStack()) {
-            stop();
-            return;
-        }
         if (index >= animation.getFrameCount()) {
             finish();
             return;
         }
         if (target instanceof Sprite) animation.showFrame(index, (Sprite) target);
         long ms = Math.round(animation.getFrameDuration(index) * 1000);
-        handler.postDelayed(() -> frame(target, index + 1), ms);
+        later(target, ms, () -> frame(target, index + 1));
     }
 }

@@ -7,10 +7,7 @@ import android.os.SystemClock;
 import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.nodes.ProgressTimer;
 
-/**
- * Moves a progress timer's percentage from one value to another over a duration in seconds; it
- * stops where it is once the timer's scene has left the stack.
- */
+/** Moves a progress timer's percentage from one value to another over a duration in seconds. */
 public class ProgressTo extends Action {
     private static final long STEP_MS = 50;
     private final float duration, from, to;
@@ -30,22 +27,18 @@ public class ProgressTo extends Action {
         ProgressTimer timer = (ProgressTimer) target;
         timer.setPercentage(from);
         long start = SystemClock.uptimeMillis();
-        handler.postDelayed(new Runnable() {
+        later(timer, STEP_MS, new Runnable() {
             @Override
             public void run() {
-                if (timer.hasLeftStack()) {
-                    stop();
-                    return;
-                }
                 float t = (SystemClock.uptimeMillis() - start) / 1000f;
                 if (t >= duration) {
                     timer.setPercentage(to);
                     finish();
                 } else {
                     timer.setPercentage(from + (to - from) * t / duration);
-                    handler.postDelayed(this, STEP_MS);
+                    later(timer, STEP_MS, this);
                 }
             }
-        }, STEP_MS);
+        });
     }
 }

@@ -22,7 +22,7 @@ public class RepeatForever extends Action {
     @Override
     void begin(Node target) {
         action.whenDone = () -> {
-            if (!isDone() && !target.hasLeftStack()) action.start(target);
+            if (!isDone()) action.start(target);
         };
         action.start(target);
     }
