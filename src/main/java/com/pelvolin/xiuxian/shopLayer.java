@@ -78,6 +78,14 @@ public class shopLayer extends Layer {
 		// The title strip is centred on the top edge of the outer frame. The default centre anchor
 		// makes half of it overhang the frame.
 		mb.setPosition(sprite1.getWidth() / 2, sprite1.getHeight());
+		// The close button: the exit beside the buy button shows only once an item is picked.
+		Sprite mbt4 = Sprite.make(Texture2D.makePNG(R.drawable.but_del_0_1));
+		mbt4.setContentSize(DP(50), DP(50));
+		Button mbutton4 = Button.make(mbt4, mbt4, null, null,
+				new TargetSelector(this, "qButtonClicked1(int)", new Object[] { 0 }));
+		mbutton4.setPosition(DP(725), DP(360));
+		mbutton4.setAnchorPercent(0, 0);
+		sprite1.addChild(mbutton4);
 
 		sprite2 = NinePatchSprite
 				.make(Texture2D.makePNG(R.drawable.inbj),

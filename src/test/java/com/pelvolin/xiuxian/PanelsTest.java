@@ -40,8 +40,7 @@ public class PanelsTest {
         assertFalse(xxgameLayer.mplay.isVisible());
         XiuxianActivity.readfile();
         assertEquals(6, XiuxianActivity.nPlay.nbaseinfo.baseinfo[7]);
-        Play.tap(activity, Tree.button(Tree.find(xxgameLayer.class), "mButtonClicked1", 2));
-        assertTrue(xxgameLayer.mpack.isVisible());
+        PackTest.openPack(activity);
     }
 
     @Test
@@ -110,8 +109,7 @@ public class PanelsTest {
 
     /** Opens the pack from the side menu and taps its cell, which opens the seed panel. */
     private static void openSeeds(XiuxianActivity activity, int column, int row) {
-        Play.tap(activity, Tree.button(Tree.find(xxgameLayer.class), "mButtonClicked1", 2));
-        Play.tap(activity, xxgameLayer.mpack.playzb[column][row]);
+        Play.tap(activity, PackTest.openPack(activity).playzb[column][row]);
         assertTrue(xxgameLayer.mpack.mZhonginfo.isVisible());
     }
 
