@@ -58,11 +58,13 @@ public class PanelsTest {
         assertEquals(-1, pack[2][1].vale[0]);
         assertEquals(5, planted(0));
 
-        // The seven cells left take seven of fifteen: 140 exp more, level 2 with 60.
+        // The seven cells left take seven of fifteen: 140 exp more, level 2 with 60. The
+        // planting thread ends with the refill of MP, which the next test must not meet.
+        int mp1 = bi[4];
         seeds(3, 0, 1, 15);
         openSeeds(activity, 3, 0);
         Play.tap(activity, Tree.button(xxgameLayer.mpack.mZhonginfo, "zhButtonClicked1", 1));
-        Play.until(() -> bi[1] == 2 && bi[14] == 60);
+        Play.until(() -> bi[1] == 2 && bi[14] == 60 && bi[4] > mp1);
         assertEquals(8, pack[3][0].vale[2]);
         assertEquals(7, planted(1));
         assertEquals(-1, field[2][0].ycid);
