@@ -1004,8 +1004,12 @@ public class FbVSLayer extends Layer implements Animation.IAnimationCallback{
 	 */
 	public void xyButtonClicked1(int index) {//点击消耗品
 		if(ypprs[0].getPercentage()==0 && XiuxianActivity.nPlay.nbaseinfo.baseinfo[3]>0 && npchp>0){//必须有血
-			// userbuf runs first because it rebuilds the bar through upYaoPin. The 4 s cooldown
-			// below is then started on the fresh timers.
+			// The count is only decremented while positive, and first, so that userbuf clears a
+			// slot it empties.
+			if(XiuxianActivity.nPlay.nplayPack.pPack[index%7][index/7].vale[2]>0)
+				XiuxianActivity.nPlay.nplayPack.pPack[index%7][index/7].vale[2]=XiuxianActivity.nPlay.nplayPack.pPack[index%7][index/7].vale[2]-1;
+			// userbuf runs before the cooldown because it rebuilds the bar through upYaoPin. The
+			// 4 s cooldown below is then started on the fresh timers.
 			userbuf(index);//计算效果
 			for(int i=0;i<10;i++){
 				if(ypprs[i] != null){
@@ -1013,10 +1017,6 @@ public class FbVSLayer extends Layer implements Animation.IAnimationCallback{
 					ypprs[i].runAction((Action) ProgressTo.make(4, 100, 0).autoRelease());
 				}
 			}
-			// The count is only decremented while positive. userbuf has already cleared the slot
-			// if its count read 0.
-			if(XiuxianActivity.nPlay.nplayPack.pPack[index%7][index/7].vale[2]>0)
-				XiuxianActivity.nPlay.nplayPack.pPack[index%7][index/7].vale[2]=XiuxianActivity.nPlay.nplayPack.pPack[index%7][index/7].vale[2]-1;
 				amsprite3.setVisible(true);
 				Animate a = (Animate)Animate.make(anim3).autoRelease();
 				amsprite3.runAction(a);

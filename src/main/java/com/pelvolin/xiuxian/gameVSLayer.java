@@ -912,11 +912,13 @@ public class gameVSLayer extends Layer implements Animation.IAnimationCallback {
 	}
 
 	/**
-	 * Drinking puts every potion slot on a shared 4s cooldown. Stack count drops by one, and a
-	 * slot emptied to 0 is cleared in userbuf.
+	 * Drinking puts every potion slot on a shared 4s cooldown. Stack count drops by one first, so
+	 * a slot emptied to 0 is cleared in userbuf.
 	 */
 	public void xyButtonClicked1(int index) {
 		if (ypprs[0].getPercentage() == 0 && XiuxianActivity.nPlay.nbaseinfo.baseinfo[3] > 0 && npchp > 0) {// 药品CD中，不能再吃
+			if (XiuxianActivity.nPlay.nplayPack.pPack[index % 7][(int) index / 7].vale[2] > 0)
+				XiuxianActivity.nPlay.nplayPack.pPack[index % 7][(int) index / 7].vale[2] = XiuxianActivity.nPlay.nplayPack.pPack[index % 7][(int) index / 7].vale[2] - 1;
 			userbuf(index);
 			for (int i = 0; i < 10; i++) {
 				if (ypprs[i] != null) {
@@ -924,8 +926,6 @@ public class gameVSLayer extends Layer implements Animation.IAnimationCallback {
 					ypprs[i].runAction((Action) ProgressTo.make(4.0f, 100, 0).autoRelease());
 				}
 			}
-			if (XiuxianActivity.nPlay.nplayPack.pPack[index % 7][(int) index / 7].vale[2] > 0)
-				XiuxianActivity.nPlay.nplayPack.pPack[index % 7][(int) index / 7].vale[2] = XiuxianActivity.nPlay.nplayPack.pPack[index % 7][(int) index / 7].vale[2] - 1;
 			amsprite3.setVisible(true);
 			Animate a = (Animate) Animate.make(anim3).autoRelease();
 			amsprite3.runAction(a);

@@ -62,7 +62,7 @@ public class playtaskLayer extends Layer{
 	int taskid = -1;
 	/**
 	 * Count of rows listed by tasklist1. Row buttons are stored at indexes 1..btk, so slot 0 stays
-	 * unused and at most 9 rows fit the 10-slot arrays.
+	 * unused and the arrays hold a row for every task.
 	 */
 	int btk = 0;
 	
@@ -110,9 +110,9 @@ public class playtaskLayer extends Layer{
 	
 		WYSize s = Director.getInstance().getWindowSize();	
 
-		mbutton_c = new Button[10];
-		mbutton_t = new Button[10];
-		btlabel = new BitmapFontLabel[10];
+		mbutton_c = new Button[mtasklist.taskname.length + 1];
+		mbutton_t = new Button[mtasklist.taskname.length + 1];
+		btlabel = new BitmapFontLabel[mtasklist.taskname.length + 1];
 		
 		sprite1 = NinePatchSprite.make(Texture2D.makePNG(R.drawable.infobj), ResolutionIndependent.resolve(WYRect.make(50, 50, 1, 1)));
 		sprite1.setContentSize(DP(750), DP(450));
@@ -667,20 +667,21 @@ public class playtaskLayer extends Layer{
 									case 8:
 	
 										// Picks one of two item groups by task index parity;
-										// within a group the item rises by one every 10 levels,
+										// within a group the item rises by one every 10 levels
+										// and stops at the group's last (6) from level 60,
 										// e.g. taskid 5 at level 34 gives 1*7+3 = 10.
 										int r = taskid % 2;
 										srcZhong tmp = new srcZhong();
-										info = info + "获得10个" + tmp.name[r * 7 + XiuxianActivity.nPlay.nbaseinfo.baseinfo[1] / 10];
-										NewZZ(9, r * 7 + XiuxianActivity.nPlay.nbaseinfo.baseinfo[1] / 10, 10);
+										info = info + "获得10个" + tmp.name[r * 7 + Math.min(XiuxianActivity.nPlay.nbaseinfo.baseinfo[1] / 10, 6)];
+										NewZZ(9, r * 7 + Math.min(XiuxianActivity.nPlay.nbaseinfo.baseinfo[1] / 10, 6), 10);
 										break;
 									case 9:
 										
 										// Same item choice as case 8, but the group is random.
 										int ir = rm.nextInt(2);
 										srcZhong tmp1 = new srcZhong();
-										info = info + "获得10个" + tmp1.name[ir * 7 + XiuxianActivity.nPlay.nbaseinfo.baseinfo[1] / 10];
-										NewZZ(9, ir * 7 + XiuxianActivity.nPlay.nbaseinfo.baseinfo[1] / 10, 10);
+										info = info + "获得10个" + tmp1.name[ir * 7 + Math.min(XiuxianActivity.nPlay.nbaseinfo.baseinfo[1] / 10, 6)];
+										NewZZ(9, ir * 7 + Math.min(XiuxianActivity.nPlay.nbaseinfo.baseinfo[1] / 10, 6), 10);
 										
 										info = info + "\n";
 										c = rm.nextInt(3);

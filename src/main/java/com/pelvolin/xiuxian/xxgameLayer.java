@@ -280,8 +280,9 @@ public class xxgameLayer extends Layer {
 		this.addChild(mshop);
 
 		// Daily login streak. The first run stores the current time and sets logn to 0. After
-		// that, a getChaTime result of exactly 1 adds one to logn and clears logchick. Any other
-		// result sets logn back to 0. The stored logtime is not rewritten on these paths.
+		// that, a getChaTime result of exactly 1 adds one to logn, the day after the eighth (7)
+		// starting again at 0, and clears logchick. Any other result sets logn back to 0. The
+		// stored logtime is not rewritten on these paths.
 		String lt =	XiuxianActivity.sp.getString("logtime", null);
 		if(lt == null){
 			SharedPreferences.Editor edit = XiuxianActivity.sp.edit();
@@ -296,7 +297,7 @@ public class xxgameLayer extends Layer {
 			if(t==1){
 				SharedPreferences.Editor edit = XiuxianActivity.sp.edit();
 				int logn =XiuxianActivity.sp.getInt("logn",0);
-				logn++;
+				logn = (logn + 1) % 8;
 				edit.putInt("logn",logn);
 				edit.putInt("logchick",0);
 				edit.commit();

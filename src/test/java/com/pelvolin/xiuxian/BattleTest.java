@@ -1,6 +1,7 @@
 package com.pelvolin.xiuxian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.wiyun.engine.nodes.Tree;
@@ -128,6 +129,23 @@ public class BattleTest {
         XiuxianActivity.readfile();
         assertEquals(left, XiuxianActivity.nPlay.nbaseinfo.baseinfo[3]);
         assertEquals(20, XiuxianActivity.nPlay.nbaseinfo.baseinfo[14]);
+    }
+
+    @Test
+    public void theLastPotionOfAStackIsDrunkOnceAndLeavesTheBar() {
+        XiuxianActivity activity = Play.field();
+        int[] bi = XiuxianActivity.nPlay.nbaseinfo.baseinfo;
+        bi[6] = 1000;
+        bi[7] = 100;
+        bi[3] = 10;
+        Packobjet potion = potions(14, 1);
+        gameVSLayer fight = fight(activity, "oButtonClicked1");
+        Play.until(() -> bi[3] == 9);
+        Play.tap(activity, Tree.button(fight, "xyButtonClicked1", 0));
+        assertEquals(122, bi[3], 1);
+        assertEquals(-1, potion.vale[0]);
+        assertNull(Tree.button(fight, "xyButtonClicked1", 0));
+        backMidFight(activity);
     }
 
     /** Presses Back in a fight and returns the HP left, which stays while a turn and a cooldown pass. */

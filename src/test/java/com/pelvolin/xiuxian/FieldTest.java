@@ -193,6 +193,23 @@ public class FieldTest {
     }
 
     @Test
+    public void dailyGiftAfterTheEighthDayStartsAgainAtTheFirstDay() {
+        lastLogin(-1, 7);
+        XiuxianActivity activity = Play.field();
+        assertEquals(0, XiuxianActivity.sp.getInt("logn", -1));
+        int[] bi = XiuxianActivity.nPlay.nbaseinfo.baseinfo;
+        Packobjet[][] pack = XiuxianActivity.nPlay.nplayPack.pPack;
+        gift(activity, 1);
+        // Day 0's gift: 500 exp (level 3 with 30 over), ten each of potions 7 and 14.
+        assertEquals(30, bi[14]);
+        assertEquals(7, pack[0][0].vale[1]);
+        assertEquals(10, pack[0][0].vale[2]);
+        assertEquals(14, pack[1][0].vale[1]);
+        assertEquals(10, pack[1][0].vale[2]);
+        assertFalse(xxgameLayer.mtd.isVisible());
+    }
+
+    @Test
     public void onlineGiftNeedsTenMinutesAndGivesExpAndGoldOnce() {
         XiuxianActivity activity = Play.field();
         int[] bi = XiuxianActivity.nPlay.nbaseinfo.baseinfo;

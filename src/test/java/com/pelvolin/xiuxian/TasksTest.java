@@ -86,6 +86,50 @@ public class TasksTest {
     }
 
     @Test
+    public void handInAboveLevelSixtyGivesTheLastSeedOfItsGroup() {
+        XiuxianActivity activity = Play.field();
+        int[] bi = XiuxianActivity.nPlay.nbaseinfo.baseinfo;
+        bi[1] = 72;
+        bi[15] = new upline().up[72];
+        playtaskLayer tasks = openTasks(activity);
+        Play.tap(activity, Tree.button(tasks, "jButtonClicked1", 35));
+        Play.tap(activity, Tree.button(tasks, "aButtonClicked1", 1));
+        XiuxianActivity.nPlay.nplaytask.tasklist[35] = 5;
+        Play.tap(activity, Tree.button(tasks, "jButtonClicked1", 35));
+        Play.tap(activity, Tree.button(tasks, "aButtonClicked1", 1));
+        assertEquals(-1, XiuxianActivity.nPlay.nplaytask.tasklist[35]);
+        assertEquals(45600, bi[14]);
+        assertEquals(22800, bi[12]);
+        Packobjet seeds = XiuxianActivity.nPlay.nplayPack.pPack[0][0];
+        assertEquals(9, seeds.vale[0]);
+        assertEquals(6, seeds.vale[1] % 7);
+        assertEquals(10, seeds.vale[2]);
+    }
+
+    @Test
+    public void aTenthListedRowFitsAndTheSaveStillEntersTheField() {
+        XiuxianActivity activity = Play.field();
+        int[] bi = XiuxianActivity.nPlay.nbaseinfo.baseinfo;
+        int[] task = XiuxianActivity.nPlay.nplaytask.tasklist;
+        // Level 19 with tasks 0-4 kept and task 8 done lists seven rows; 1900 exp makes level 20.
+        bi[1] = 19;
+        bi[15] = 1900;
+        for (int i = 0; i < 5; i++) task[i] = 0;
+        task[8] = 5;
+        playtaskLayer tasks = openTasks(activity);
+        assertEquals(7, tasks.btk);
+        Play.tap(activity, Tree.button(tasks, "jButtonClicked1", 8));
+        Play.tap(activity, Tree.button(tasks, "aButtonClicked1", 1));
+        assertEquals(20, bi[1]);
+        assertEquals(10, tasks.btk);
+        assertNotNull(Tree.button(tasks, "jButtonClicked1", 12));
+
+        XiuxianActivity.nPlay = new playinfo();
+        Play.field();
+        assertEquals(10, xxgameLayer.mtask.btk);
+    }
+
+    @Test
     public void teleportOpensTheTasksMapAndExitOrBackComeBackToTheField() {
         XiuxianActivity activity = Play.field();
         XiuxianActivity.nPlay.nbaseinfo.baseinfo[1] = 10;
