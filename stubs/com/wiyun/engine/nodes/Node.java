@@ -141,6 +141,11 @@ public class Node {
         return this;
     }
 
+    /** The node this one is a child of, or null. */
+    public Node getParent() {
+        return parent;
+    }
+
     /** True while the node is in a scene on the Director's stack. */
     public boolean isRunning() {
         Node root = this;

@@ -166,7 +166,7 @@ public class FbVSLayer extends Layer implements Animation.IAnimationCallback{
 					g+=msrcBaoshi.expbuf[bid][1];
 					break;	
 				case 1://金
-					hp+=msrcBaoshi.expbuf[bid][1];
+					XiuxianActivity.nPlay.nbaseinfo.baseinfo[16]=XiuxianActivity.nPlay.nbaseinfo.baseinfo[16]+msrcBaoshi.expbuf[bid][1];
 					break;
 				case 2://木
 					XiuxianActivity.nPlay.nbaseinfo.baseinfo[17]=XiuxianActivity.nPlay.nbaseinfo.baseinfo[17]+msrcBaoshi.expbuf[bid][1];
@@ -193,7 +193,7 @@ public class FbVSLayer extends Layer implements Animation.IAnimationCallback{
 		// nextInt(g2+1-g1) needs a positive bound.
 		g1=(XiuxianActivity.nPlay.nbaseinfo.baseinfo[8]+XiuxianActivity.expPow)*3+eg1;
 		g2=(XiuxianActivity.nPlay.nbaseinfo.baseinfo[8]+XiuxianActivity.expPow)*3+eg2;
-		def=XiuxianActivity.nPlay.nbaseinfo.baseinfo[6];
+		def+=XiuxianActivity.nPlay.nbaseinfo.baseinfo[6];
 		if (XiuxianActivity.nPlay.nplayzblist.pzblist[0].vale[5]>0) def=def+XiuxianActivity.nPlay.nplayzblist.pzblist[0].vale[5];
 		if (XiuxianActivity.nPlay.nplayzblist.pzblist[1].vale[5]>0) def=def+XiuxianActivity.nPlay.nplayzblist.pzblist[1].vale[5];
 		if (XiuxianActivity.nPlay.nplayzblist.pzblist[2].vale[5]>0) def=def+XiuxianActivity.nPlay.nplayzblist.pzblist[2].vale[5];
@@ -750,10 +750,10 @@ public class FbVSLayer extends Layer implements Animation.IAnimationCallback{
 					if (c==0){//创建武器
 						// zbid = k*10+80+mapid with k from 0 to 3. creativezb reads the gear
 						// category from zbid/10-8, so k selects the category. For example, k=1 on
-						// map 3 gives 93.
+						// map 3 gives 93. A full pack takes nothing, and nothing is named.
 						int zbid=rm.nextInt(4)*10+80+mapid;
-						creativezb(zbid);//创建装备
-						info=info + "\n\n获得装备『"+ msrcArtifact.name[zbid-80] +"！』";
+						if(creativezb(zbid))//创建装备
+							info=info + "\n\n获得装备『"+ msrcArtifact.name[zbid-80] +"！』";
 					}
 				}
 				else{
@@ -1271,7 +1271,8 @@ public class FbVSLayer extends Layer implements Animation.IAnimationCallback{
 						// Skill damage adds jnexp*skill level to the basic g1..g2 roll before
 						// funBuff applies defence.
 						int buff=XiuxianActivity.funBuff(g1+rm.nextInt(d)+njnobjet.jnexp[index]*XiuxianActivity.nPlay.nplayjn.jn[index],f_npclist.npcdef[npcid],XiuxianActivity.nPlay.nbaseinfo.baseinfo[1]+1,f_npclist.npclv[npcid]);
-						setnpcbuf(buff);//计算效果
+						if(npchp>0 && XiuxianActivity.nPlay.nbaseinfo.baseinfo[3]>0)//如果攻击的有效
+							setnpcbuf(buff);//计算效果
 					}
 					@Override
 					public void onStart(int actionPointer) {}
@@ -1542,7 +1543,7 @@ public class FbVSLayer extends Layer implements Animation.IAnimationCallback{
 					g+=msrcBaoshi.expbuf[bid][1];
 					break;	
 				case 1://金
-					hp+=msrcBaoshi.expbuf[bid][1];
+					XiuxianActivity.nPlay.nbaseinfo.baseinfo[16]=XiuxianActivity.nPlay.nbaseinfo.baseinfo[16]+msrcBaoshi.expbuf[bid][1];
 					break;
 				case 2://木
 					XiuxianActivity.nPlay.nbaseinfo.baseinfo[17]=XiuxianActivity.nPlay.nbaseinfo.baseinfo[17]+msrcBaoshi.expbuf[bid][1];
@@ -1687,7 +1688,7 @@ public class FbVSLayer extends Layer implements Animation.IAnimationCallback{
 		
         BitmapFont font=BitmapFont.loadFont(R.raw.xiuxian);
         
-		playhp = BitmapFontLabel.make(font,XiuxianActivity.nPlay.nbaseinfo.baseinfo[3]+"/"+XiuxianActivity.nPlay.nbaseinfo.baseinfo[16]);
+		playhp = BitmapFontLabel.make(font,npchp+"/"+f_npclist.npchp[npcid]);
 				
 		addChild(playhp);
 		

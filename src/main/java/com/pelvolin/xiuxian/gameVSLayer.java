@@ -151,7 +151,7 @@ public class gameVSLayer extends Layer implements Animation.IAnimationCallback {
 				g = g + msrcBaoshi.expbuf[bid][1];
 				break;
 			case 1:
-				hp = hp + msrcBaoshi.expbuf[bid][1];
+				XiuxianActivity.nPlay.nbaseinfo.baseinfo[16] = XiuxianActivity.nPlay.nbaseinfo.baseinfo[16] + msrcBaoshi.expbuf[bid][1];
 				break;
 			case 2:
 				XiuxianActivity.nPlay.nbaseinfo.baseinfo[17] = XiuxianActivity.nPlay.nbaseinfo.baseinfo[17]
@@ -181,9 +181,9 @@ public class gameVSLayer extends Layer implements Animation.IAnimationCallback {
 		// inclusive damage range shown as "g1-g2".
 		g1 = (XiuxianActivity.nPlay.nbaseinfo.baseinfo[8] + XiuxianActivity.expPow) * 3 + eg1;
 		g2 = (XiuxianActivity.nPlay.nbaseinfo.baseinfo[8] + XiuxianActivity.expPow) * 3 + eg2;
-		// def is reassigned here from baseinfo[6], so it starts again from the base value before
-		// the equipment bonuses below are added.
-		def = XiuxianActivity.nPlay.nbaseinfo.baseinfo[6];
+		// baseinfo[6] is added to the gem defence summed above, and then the equipment bonuses
+		// below.
+		def = def + XiuxianActivity.nPlay.nbaseinfo.baseinfo[6];
 		if (XiuxianActivity.nPlay.nplayzblist.pzblist[0].vale[5] > 0)
 			def = def + XiuxianActivity.nPlay.nplayzblist.pzblist[0].vale[5];
 		if (XiuxianActivity.nPlay.nplayzblist.pzblist[1].vale[5] > 0)
@@ -1216,7 +1216,9 @@ public class gameVSLayer extends Layer implements Animation.IAnimationCallback {
 								(g1 + rm.nextInt(d) + njnobjet.jnexp[index] * XiuxianActivity.nPlay.nplayjn.jn[index]),
 								n_npclist.npcdef[npcid], XiuxianActivity.nPlay.nbaseinfo.baseinfo[1] + 1,
 								n_npclist.npclv[npcid]);
-						setnpcbuf(buff);
+						// As for a normal attack, a fight already over takes no more damage.
+						if (npchp > 0 && XiuxianActivity.nPlay.nbaseinfo.baseinfo[3] > 0)
+							setnpcbuf(buff);
 					}
 				};
 				a1.setCallback(callback1);
@@ -1466,7 +1468,7 @@ public class gameVSLayer extends Layer implements Animation.IAnimationCallback {
 					g = g + msrcBaoshi.expbuf[bid][1];
 					break;
 				case 1:
-					hp = hp + msrcBaoshi.expbuf[bid][1];
+					XiuxianActivity.nPlay.nbaseinfo.baseinfo[16] = XiuxianActivity.nPlay.nbaseinfo.baseinfo[16] + msrcBaoshi.expbuf[bid][1];
 					break;
 				case 2:
 					XiuxianActivity.nPlay.nbaseinfo.baseinfo[17] = XiuxianActivity.nPlay.nbaseinfo.baseinfo[17]

@@ -269,11 +269,11 @@ public class playpackLayer extends Layer {
 	// a branch that adds one to k; the default branch does not add one.
 	for(int i=0;i<5;i++){
 		for(int j=0;j<7;j++){
-			// Any non-equipment cell (type above 4) whose count in vale[2] has reached 0 is reset
-			// here: its name becomes "" and every vale entry becomes -1. The switch below then
-			// draws it as an empty cell. The test runs before the switch so the old icon is never
-			// drawn.
-			if(XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[0]>4 && XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2]==0){
+			// Any non-equipment cell (type above 4 but not 11) whose count in vale[2] has reached 0
+			// is reset here: its name becomes "" and every vale entry becomes -1. The switch below
+			// then draws it as an empty cell. The test runs before the switch so the old icon is
+			// never drawn.
+			if(XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[0]>4 && XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[0]!=11 && XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2]==0){
 				XiuxianActivity.nPlay.nplayPack.pPack[j][i].name="";
 				for(int p=0;p<XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale.length;p++){
 					XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[p]=-1;
@@ -665,7 +665,7 @@ public class playpackLayer extends Layer {
 			hp = hp + XiuxianActivity.nPlay.nplayzblist.pzblist[5].vale[3];
 		}
 		// baseinfo[16] receives the health total at this point, including gems on slots 0 to 4 and
-		// the type 11 bonus. Health added by the weapon gem loop below is not stored.
+		// the type 11 bonus. The weapon gem loop below adds its health straight to it.
 		XiuxianActivity.nPlay.nbaseinfo.baseinfo[16]=hp;
 		
 		int g=0;
@@ -678,7 +678,7 @@ public class playpackLayer extends Layer {
 				g=g+msrcBaoshi.expbuf[bid][1];
 				break;
 			case 1:
-				hp=hp+msrcBaoshi.expbuf[bid][1];
+				XiuxianActivity.nPlay.nbaseinfo.baseinfo[16]=XiuxianActivity.nPlay.nbaseinfo.baseinfo[16]+msrcBaoshi.expbuf[bid][1];
 				break;
 			case 2:
 				XiuxianActivity.nPlay.nbaseinfo.baseinfo[17]=XiuxianActivity.nPlay.nbaseinfo.baseinfo[17]+msrcBaoshi.expbuf[bid][1];
@@ -1051,8 +1051,7 @@ public class playpackLayer extends Layer {
 	 * Rebuilds the three affix totals from all nine slots, starting from zero, so calling it again
 	 * never counts anything twice. Each affix is a (kind, amount) pair: kind 0 adds to expbody, 1
 	 * to expIQ and 2 to expPow, and -1 marks an unused pair. Types 1 and 4 keep their pairs at
-	 * vale[8..13]. Types 2 and 3 keep them at vale[5..10]. Type 11 and any other type add nothing
-	 * here.
+	 * vale[8..13]. Types 2, 3 and 11 keep them at vale[5..10]. Any other type adds nothing here.
 	 */
 	public void addexp() {
 		XiuxianActivity.expbody=0;
@@ -1097,6 +1096,7 @@ public class playpackLayer extends Layer {
 			break;
 		case 2:
 		case 3:
+		case 11:
 			if(XiuxianActivity.nPlay.nplayzblist.pzblist[index -1].vale[5]!=-1){
 			if(XiuxianActivity.nPlay.nplayzblist.pzblist[index -1].vale[5]==0){
 				XiuxianActivity.expbody=XiuxianActivity.expbody+XiuxianActivity.nPlay.nplayzblist.pzblist[index -1].vale[6];

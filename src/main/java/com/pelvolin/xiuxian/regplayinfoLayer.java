@@ -530,12 +530,11 @@ public void mButtonClicked1(int x)
 		
 	if(x==2)	{
  
-		isBtDown = false;
-		// isBtDown is already reset here, so returning on an empty stored name leaves the buttons
-		// usable.
+		// isBtDown is reset before returning on an empty stored name, which leaves the buttons
+		// usable; otherwise the thread below resets it.
 		if(XiuxianActivity.nPlay.nbaseinfo.name.length()==0)
 	   {
-		
+		isBtDown = false;
 		return;
 	   }
 		

@@ -958,72 +958,104 @@ public class shopLayer extends Layer {
 			}
 			break;
 			case 2://购买
-				// Buying needs a balance strictly greater than the price. With 100 in baseinfo[12]
-				// and a price of 100, the purchase is refused.
+				// Buying needs a balance of at least the price. With 100 in baseinfo[12] and a
+				// price of 100, the purchase goes through.
 				switch (zbid / 10) {
 				case 0:
-					if(XiuxianActivity.nPlay.nbaseinfo.baseinfo[12]>zbsj){
-						// The price is deducted before creativezb and is not refunded when it
+					if(XiuxianActivity.nPlay.nbaseinfo.baseinfo[12]>=zbsj){
+						// The price is deducted before creativezb saves, and refunded when it
 						// returns false.
 						XiuxianActivity.nPlay.nbaseinfo.baseinfo[12] = XiuxianActivity.nPlay.nbaseinfo.baseinfo[12]-zbsj;
-					    creativezb(0);
-					    XiuxianActivity.myHandler.sendEmptyMessage(11);
+					    if (creativezb(0))
+					    	XiuxianActivity.myHandler.sendEmptyMessage(11);
+					    else {
+					    	XiuxianActivity.nPlay.nbaseinfo.baseinfo[12] = XiuxianActivity.nPlay.nbaseinfo.baseinfo[12]+zbsj;
+					    	XiuxianActivity.myHandler.sendEmptyMessage(8);
+					    }
 					}else
 						XiuxianActivity.myHandler.sendEmptyMessage(3);
 					break;
 				case 1:
-					if(XiuxianActivity.nPlay.nbaseinfo.baseinfo[12]>zbsj){
+					if(XiuxianActivity.nPlay.nbaseinfo.baseinfo[12]>=zbsj){
 						XiuxianActivity.nPlay.nbaseinfo.baseinfo[12] = XiuxianActivity.nPlay.nbaseinfo.baseinfo[12]-zbsj;
-					    creativezb(0);
-					    XiuxianActivity.myHandler.sendEmptyMessage(11);
+					    if (creativezb(0))
+					    	XiuxianActivity.myHandler.sendEmptyMessage(11);
+					    else {
+					    	XiuxianActivity.nPlay.nbaseinfo.baseinfo[12] = XiuxianActivity.nPlay.nbaseinfo.baseinfo[12]+zbsj;
+					    	XiuxianActivity.myHandler.sendEmptyMessage(8);
+					    }
 					}else
 						XiuxianActivity.myHandler.sendEmptyMessage(3);
 					break;
 				case 2:
-					if(XiuxianActivity.nPlay.nbaseinfo.baseinfo[12]>zbsj){
+					if(XiuxianActivity.nPlay.nbaseinfo.baseinfo[12]>=zbsj){
 						XiuxianActivity.nPlay.nbaseinfo.baseinfo[12] = XiuxianActivity.nPlay.nbaseinfo.baseinfo[12]-zbsj;
-					    creativezb(0);
-					    XiuxianActivity.myHandler.sendEmptyMessage(11);
+					    if (creativezb(0))
+					    	XiuxianActivity.myHandler.sendEmptyMessage(11);
+					    else {
+					    	XiuxianActivity.nPlay.nbaseinfo.baseinfo[12] = XiuxianActivity.nPlay.nbaseinfo.baseinfo[12]+zbsj;
+					    	XiuxianActivity.myHandler.sendEmptyMessage(8);
+					    }
 					}else
 						XiuxianActivity.myHandler.sendEmptyMessage(3);
 					break;
 				case 3:
-					if(XiuxianActivity.nPlay.nbaseinfo.baseinfo[12]>zbsj){
+					if(XiuxianActivity.nPlay.nbaseinfo.baseinfo[12]>=zbsj){
 						XiuxianActivity.nPlay.nbaseinfo.baseinfo[12] = XiuxianActivity.nPlay.nbaseinfo.baseinfo[12]-zbsj;
-					    creativezb(0);
-					    XiuxianActivity.myHandler.sendEmptyMessage(11);
+					    if (creativezb(0))
+					    	XiuxianActivity.myHandler.sendEmptyMessage(11);
+					    else {
+					    	XiuxianActivity.nPlay.nbaseinfo.baseinfo[12] = XiuxianActivity.nPlay.nbaseinfo.baseinfo[12]+zbsj;
+					    	XiuxianActivity.myHandler.sendEmptyMessage(8);
+					    }
 					}else
 						XiuxianActivity.myHandler.sendEmptyMessage(3);
 					break;
 				case 4:
-					if(XiuxianActivity.nPlay.nbaseinfo.baseinfo[12]>zbsj){
+					if(XiuxianActivity.nPlay.nbaseinfo.baseinfo[12]>=zbsj){
 						XiuxianActivity.nPlay.nbaseinfo.baseinfo[12] = XiuxianActivity.nPlay.nbaseinfo.baseinfo[12]-zbsj;
-					    creativezb(0);
-					    XiuxianActivity.myHandler.sendEmptyMessage(11);
+					    if (creativezb(0))
+					    	XiuxianActivity.myHandler.sendEmptyMessage(11);
+					    else {
+					    	XiuxianActivity.nPlay.nbaseinfo.baseinfo[12] = XiuxianActivity.nPlay.nbaseinfo.baseinfo[12]+zbsj;
+					    	XiuxianActivity.myHandler.sendEmptyMessage(8);
+					    }
 					}else
 						XiuxianActivity.myHandler.sendEmptyMessage(3);
 					break;
 				case 5:
-					if(XiuxianActivity.nPlay.nbaseinfo.baseinfo[12]>zbsj){
+					if(XiuxianActivity.nPlay.nbaseinfo.baseinfo[12]>=zbsj){
 						XiuxianActivity.nPlay.nbaseinfo.baseinfo[12] = XiuxianActivity.nPlay.nbaseinfo.baseinfo[12]-zbsj;
-					    creativezb(0);
-					    XiuxianActivity.myHandler.sendEmptyMessage(11);
+					    if (creativezb(0))
+					    	XiuxianActivity.myHandler.sendEmptyMessage(11);
+					    else {
+					    	XiuxianActivity.nPlay.nbaseinfo.baseinfo[12] = XiuxianActivity.nPlay.nbaseinfo.baseinfo[12]+zbsj;
+					    	XiuxianActivity.myHandler.sendEmptyMessage(8);
+					    }
 					}else
 						XiuxianActivity.myHandler.sendEmptyMessage(3);
 					break;
 				case 6:
-					if(XiuxianActivity.nPlay.nbaseinfo.baseinfo[12]>zbsj){
+					if(XiuxianActivity.nPlay.nbaseinfo.baseinfo[12]>=zbsj){
 						XiuxianActivity.nPlay.nbaseinfo.baseinfo[12] = XiuxianActivity.nPlay.nbaseinfo.baseinfo[12]-zbsj;
-					    creativezb(0);
-					    XiuxianActivity.myHandler.sendEmptyMessage(11);
+					    if (creativezb(0))
+					    	XiuxianActivity.myHandler.sendEmptyMessage(11);
+					    else {
+					    	XiuxianActivity.nPlay.nbaseinfo.baseinfo[12] = XiuxianActivity.nPlay.nbaseinfo.baseinfo[12]+zbsj;
+					    	XiuxianActivity.myHandler.sendEmptyMessage(8);
+					    }
 					}else
 						XiuxianActivity.myHandler.sendEmptyMessage(3);
 					break;
 				case 7:
-					if(XiuxianActivity.nPlay.nbaseinfo.baseinfo[12]>zbsj){
+					if(XiuxianActivity.nPlay.nbaseinfo.baseinfo[12]>=zbsj){
 						XiuxianActivity.nPlay.nbaseinfo.baseinfo[12] = XiuxianActivity.nPlay.nbaseinfo.baseinfo[12]-zbsj;
-					    creativezb(0);
-					    XiuxianActivity.myHandler.sendEmptyMessage(11);
+					    if (creativezb(0))
+					    	XiuxianActivity.myHandler.sendEmptyMessage(11);
+					    else {
+					    	XiuxianActivity.nPlay.nbaseinfo.baseinfo[12] = XiuxianActivity.nPlay.nbaseinfo.baseinfo[12]+zbsj;
+					    	XiuxianActivity.myHandler.sendEmptyMessage(8);
+					    }
 					}else
 						XiuxianActivity.myHandler.sendEmptyMessage(3);
 					break;
@@ -1311,28 +1343,30 @@ public class shopLayer extends Layer {
 		return false;
 	}
 	/**
-	 * Deducts forge costs for zbid. Every matching stack holding at least the required count is
-	 * reduced, not only the first one. A stack with fewer items is left untouched.
+	 * Deducts forge costs for zbid. Only the first matching stack holding at least the required
+	 * count is reduced. A stack with fewer items is left untouched.
 	 */
 	public void removsrc(){
 		int item = zbid % 10;
 		switch (zbid / 10) {
 		case 0:
-			for (int i = 0; i < 5; i++)
+			first: for (int i = 0; i < 5; i++)
 				for (int j = 0; j < 7; j++) {
 					if (XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[0] == 5)
 						if (mhead.srclist[item][0] == XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[1]) {
 							if (XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2] >= mhead.srclist[item][1]) {
 								XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2] = XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2]-mhead.srclist[item][1];
+								break first;
 							}
 						}
 				}
-			for (int i = 0; i < 5; i++)
+			first: for (int i = 0; i < 5; i++)
 				for (int j = 0; j < 7; j++) {
 					if (XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[0] == 8)
 						if (mhead.srclist[item][2] == XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[1]) {
 							if (XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2] >= mhead.srclist[item][3]) {
 								XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2] = XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2]-mhead.srclist[item][3];
+								break first;
 							}
 						}
 				}
@@ -1341,21 +1375,23 @@ public class shopLayer extends Layer {
 			}
 			break;
 		case 1:
-			for (int i = 0; i < 5; i++)
+			first: for (int i = 0; i < 5; i++)
 				for (int j = 0; j < 7; j++) {
 					if (XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[0] == 5)
 						if (mJacket.srclist[item][0] == XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[1]) {
 							if (XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2] >= mJacket.srclist[item][1]) {
 								XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2] = XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2]-mJacket.srclist[item][1];
+								break first;
 							}
 						}
 				}
-			for (int i = 0; i < 5; i++)
+			first: for (int i = 0; i < 5; i++)
 				for (int j = 0; j < 7; j++) {
 					if (XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[0] == 8)
 						if (mJacket.srclist[item][2] == XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[1]) {
 							if (XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2] >= mJacket.srclist[item][3]) {
 								XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2] = XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2]-mJacket.srclist[item][3];
+								break first;
 							}
 						}
 				}
@@ -1364,21 +1400,23 @@ public class shopLayer extends Layer {
 			}
 			break;
 		case 2:
-			for (int i = 0; i < 5; i++)
+			first: for (int i = 0; i < 5; i++)
 				for (int j = 0; j < 7; j++) {
 					if (XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[0] == 5)
 						if (mPants.srclist[item][0] == XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[1]) {
 							if (XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2] >= mPants.srclist[item][1]) {
 								XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2] = XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2]-mPants.srclist[item][1];
+								break first;
 							}
 						}
 				}
-			for (int i = 0; i < 5; i++)
+			first: for (int i = 0; i < 5; i++)
 				for (int j = 0; j < 7; j++) {
 					if (XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[0] == 8)
 						if (mPants.srclist[item][2] == XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[1]) {
 							if (XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2] >= mPants.srclist[item][3]) {
 								XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2] = XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2]-mPants.srclist[item][3];
+								break first;
 							}
 						}
 				}
@@ -1387,21 +1425,23 @@ public class shopLayer extends Layer {
 			}
 			break;
 		case 3:
-			for (int i = 0; i < 5; i++)
+			first: for (int i = 0; i < 5; i++)
 				for (int j = 0; j < 7; j++) {
 					if (XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[0] == 5)
 						if (mShoes.srclist[item][0] == XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[1]) {
 							if (XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2] >= mShoes.srclist[item][1]) {
 								XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2] = XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2]-mShoes.srclist[item][1];
+								break first;
 							}
 						}
 				}
-			for (int i = 0; i < 5; i++)
+			first: for (int i = 0; i < 5; i++)
 				for (int j = 0; j < 7; j++) {
 					if (XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[0] == 8)
 						if (mShoes.srclist[item][2] == XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[1]) {
 							if (XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2] >= mShoes.srclist[item][3]) {
 								XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2] = XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2]-mShoes.srclist[item][3];
+								break first;
 							}
 						}
 				}
@@ -1410,21 +1450,23 @@ public class shopLayer extends Layer {
 			}
 			break;
 		case 4:
-			for (int i = 0; i < 5; i++)
+			first: for (int i = 0; i < 5; i++)
 				for (int j = 0; j < 7; j++) {
 					if (XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[0] == 5)
 						if (mBracers.srclist[item][0] == XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[1]) {
 							if (XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2] >= mBracers.srclist[item][1]) {
 								XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2] = XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2]-mBracers.srclist[item][1];
+								break first;
 							}
 						}
 				}
-			for (int i = 0; i < 5; i++)
+			first: for (int i = 0; i < 5; i++)
 				for (int j = 0; j < 7; j++) {
 					if (XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[0] == 8)
 						if (mBracers.srclist[item][2] == XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[1]) {
 							if (XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2] >= mBracers.srclist[item][3]) {
 								XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2] = XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2]-mBracers.srclist[item][3];
+								break first;
 							}
 						}
 				}
@@ -1433,21 +1475,23 @@ public class shopLayer extends Layer {
 			}
 			break;
 		case 5:
-			for (int i = 0; i < 5; i++)
+			first: for (int i = 0; i < 5; i++)
 				for (int j = 0; j < 7; j++) {
 					if (XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[0] == 5)
 						if (mNecklace.srclist[item][0] == XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[1]) {
 							if (XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2] >= mNecklace.srclist[item][1]) {
 								XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2] = XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2]-mNecklace.srclist[item][1];
+								break first;
 							}
 						}
 				}
-			for (int i = 0; i < 5; i++)
+			first: for (int i = 0; i < 5; i++)
 				for (int j = 0; j < 7; j++) {
 					if (XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[0] == 8)
 						if (mNecklace.srclist[item][2] == XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[1]) {
 							if (XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2] >= mNecklace.srclist[item][3]) {
 								XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2] = XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2]-mNecklace.srclist[item][3];
+								break first;
 							}
 						}
 				}
@@ -1456,21 +1500,23 @@ public class shopLayer extends Layer {
 			}
 			break;
 		case 6:
-			for (int i = 0; i < 5; i++)
+			first: for (int i = 0; i < 5; i++)
 				for (int j = 0; j < 7; j++) {
 					if (XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[0] == 5)
 						if (mRing.srclist[item][0] == XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[1]) {
 							if (XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2] >= mRing.srclist[item][1]) {
 								XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2] = XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2]-mRing.srclist[item][1];
+								break first;
 							}
 						}
 				}
-			for (int i = 0; i < 5; i++)
+			first: for (int i = 0; i < 5; i++)
 				for (int j = 0; j < 7; j++) {
 					if (XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[0] == 8)
 						if (mRing.srclist[item][2] == XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[1]) {
 							if (XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2] >= mRing.srclist[item][3]) {
 								XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2] = XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2]-mRing.srclist[item][3];
+								break first;
 							}
 						}
 				}
@@ -1479,21 +1525,23 @@ public class shopLayer extends Layer {
 			}
 			break;
 		case 7:
-			for (int i = 0; i < 5; i++)
+			first: for (int i = 0; i < 5; i++)
 				for (int j = 0; j < 7; j++) {
 					if (XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[0] == 5)
 						if (mWeapons.srclist[item][0] == XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[1]) {
 							if (XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2] >= mWeapons.srclist[item][1]) {
 								XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2] = XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2]-mWeapons.srclist[item][1];
+								break first;
 							}
 						}
 				}
-			for (int i = 0; i < 5; i++)
+			first: for (int i = 0; i < 5; i++)
 				for (int j = 0; j < 7; j++) {
 					if (XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[0] == 8)
 						if (mWeapons.srclist[item][2] == XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[1]) {
 							if (XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2] >= mWeapons.srclist[item][3]) {
 								XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2] = XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2]-mWeapons.srclist[item][3];
+								break first;
 							}
 						}
 				}

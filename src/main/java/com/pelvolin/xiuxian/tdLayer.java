@@ -244,9 +244,8 @@ public tdLayer() {
 					
 					if (XiuxianActivity.nPlay.nbaseinfo.baseinfo[1]<100)
 					{
-						// The experience added here is (log+1)*10000; with log equal to 7 this is
-						// 80000.
-						XiuxianActivity.nPlay.nbaseinfo.baseinfo[14] = XiuxianActivity.nPlay.nbaseinfo.baseinfo[14]+((log+1)*10000);
+						// The experience added here is the 10000 that the message names.
+						XiuxianActivity.nPlay.nbaseinfo.baseinfo[14] = XiuxianActivity.nPlay.nbaseinfo.baseinfo[14]+10000;
 						// A loop rather than an if, because one grant can cover several levels.
 						// The threshold is subtracted each time, so the remainder carries over
 						// into the next level.

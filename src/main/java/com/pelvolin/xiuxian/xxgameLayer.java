@@ -575,9 +575,9 @@ public class xxgameLayer extends Layer {
 								int et = msrcYaocai.expbuf[id];
 					            
 							// A cell ripens when the elapsed seconds reach expbuf[ycid]. Unripe
-							// cells are left as they are.
-							if(tt>=et){
-								NewZZ(6,XiuxianActivity.nPlay.nytinfo.yt[w][h].ycid,1);
+							// cells, and ripe ones whose herb a full pack can't take, are left as
+							// they are.
+							if(tt>=et && NewZZ(6,XiuxianActivity.nPlay.nytinfo.yt[w][h].ycid,1)){
 								XiuxianActivity.nPlay.nytinfo.yt[w][h].ycid = -1;
 								// The time is reset along with ycid = -1. upMap then treats the
 								// cell as empty and removes its sprite.
@@ -643,8 +643,8 @@ public class xxgameLayer extends Layer {
 
 	/**
 	 * Adds n items of type t, id p to the pack. Slots are checked row by row (i from 0 to 4), then
-	 * across columns (k from 0 to 6). It returns true on every path, even when the pack is full
-	 * and nothing was added.
+	 * across columns (k from 0 to 6). It returns false when the pack is full and nothing was
+	 * added.
 	 */
 	public boolean NewZZ(int t, int p, int n) {
 		boolean ispack = false;
@@ -678,7 +678,7 @@ public class xxgameLayer extends Layer {
 					}
 				}
 			}
-			return true;
+			return false;
 		}
 		return true;
 	}
@@ -769,7 +769,7 @@ public class xxgameLayer extends Layer {
 	 * half, and a ripe image once expbuf has passed. An empty cell has its sprite and label
 	 * removed.
 	 */
-	public void upMap(){
+	public synchronized void upMap(){
 		TMXLayer layer= mMap.getTMXLayerAt(0);
 		for (int w = 0; w < 5; w++) {
 			for (int h = 0; h < 6; h++) {
@@ -790,7 +790,8 @@ public class xxgameLayer extends Layer {
 								ytsprite[w][h].setPosition(pp.x, pp.y- DP(10));
 							} else{
 								ytsprite[w][h].setTexture(Texture2D.makePNG(R.drawable.zz2));
-								mMap.addChild(ytsprite[w][h]);
+								// A cell planted again after a harvest puts its sprite back once.
+								if (ytsprite[w][h].getParent() == null) mMap.addChild(ytsprite[w][h]);
 							}
 							
 						}
@@ -1146,8 +1147,8 @@ public class xxgameLayer extends Layer {
 					
 						}
 						// The countdown label is created once per cell, at the centre of the
-						// sprite and scaled to 0.3. After that it is only reattached, and upyt
-						// supplies the padded text.
+						// sprite and scaled to 0.3. After that it is only reattached when it was
+						// removed, and upyt supplies the padded text.
 						if(ytsprite[w][h]!=null){      
 							if(ytLabel[w][h] ==null)
 						{
@@ -1159,7 +1160,7 @@ public class xxgameLayer extends Layer {
 								ytsprite[w][h].addChild(ytLabel[w][h]);
 								ytLabel[w][h].autoRelease();
 								ytLabel[w][h].scale(0.3f);
-					}else{
+					}else if (ytLabel[w][h].getParent() == null){
 						ytsprite[w][h].addChild(ytLabel[w][h]);
 					}
 						}
@@ -1446,7 +1447,7 @@ public class xxgameLayer extends Layer {
 				sum=sum+XiuxianActivity.nPlay.nplayzblist.pzblist[5].vale[3];
 			}
 			// The stored max HP includes the gem and slot-5 bonuses added so far. The slot-8 gem
-			// bonuses below change only the local sum and max MP.
+			// bonuses below add to it and to max MP.
 			XiuxianActivity.nPlay.nbaseinfo.baseinfo[16] = sum;
         	int p =0;
 			for(int i=0;i<XiuxianActivity.nPlay.nplayzblist.pzblist[8].vale[3];i++){
@@ -1456,7 +1457,7 @@ public class xxgameLayer extends Layer {
 					p=p+msrcBaoshi.expbuf[id][1];
 					break;
 				case 1:
-					sum=sum+msrcBaoshi.expbuf[id][1];
+					XiuxianActivity.nPlay.nbaseinfo.baseinfo[16]=XiuxianActivity.nPlay.nbaseinfo.baseinfo[16]+msrcBaoshi.expbuf[id][1];
 					break;
 				case 2:
 					XiuxianActivity.nPlay.nbaseinfo.baseinfo[17]=XiuxianActivity.nPlay.nbaseinfo.baseinfo[17] + msrcBaoshi.expbuf[id][1];

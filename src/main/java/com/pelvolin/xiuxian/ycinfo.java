@@ -126,8 +126,8 @@ public class ycinfo extends Layer {
 				// shows, but baseinfo[14] is left unchanged.
 				if(XiuxianActivity.nPlay.nbaseinfo.baseinfo[1]<100)
 				{
-				XiuxianActivity.nPlay.nbaseinfo.baseinfo[14]=XiuxianActivity.nPlay.nbaseinfo.baseinfo[14]+20;
-				// A while rather than an if lets one gain of 20 cross several thresholds; each
+				XiuxianActivity.nPlay.nbaseinfo.baseinfo[14]=XiuxianActivity.nPlay.nbaseinfo.baseinfo[14]+zy*20;
+				// A while rather than an if lets one gain of zy*20 cross several thresholds; each
 				// pass subtracts the current threshold before baseinfo[15] is replaced by the next
 				// level's value from up.up.
 				while(XiuxianActivity.nPlay.nbaseinfo.baseinfo[14]>=XiuxianActivity.nPlay.nbaseinfo.baseinfo[15])
@@ -186,7 +186,7 @@ public class ycinfo extends Layer {
 				xxgameLayer.mpack.ShowInfo("炼制成功！经验+"+zy*20+"！");
 				if(XiuxianActivity.nPlay.nbaseinfo.baseinfo[1]<100)
 				{
-				XiuxianActivity.nPlay.nbaseinfo.baseinfo[14]=XiuxianActivity.nPlay.nbaseinfo.baseinfo[14]+20;
+				XiuxianActivity.nPlay.nbaseinfo.baseinfo[14]=XiuxianActivity.nPlay.nbaseinfo.baseinfo[14]+zy*20;
 				while(XiuxianActivity.nPlay.nbaseinfo.baseinfo[14]>=XiuxianActivity.nPlay.nbaseinfo.baseinfo[15])
 				            {
 					        XiuxianActivity.nPlay.nbaseinfo.baseinfo[14]=XiuxianActivity.nPlay.nbaseinfo.baseinfo[14]-XiuxianActivity.nPlay.nbaseinfo.baseinfo[15];

@@ -30,8 +30,11 @@ public class BattleTest {
         bi[7] = 100;
         bi[8] = 20;
         bi[3] = 10;
+        bi[4] = 100;
+        bi[9] = 20;
         bi[14] = 40;
         XiuxianActivity.nPlay.nplaytask.tasklist[0] = 4;
+        XiuxianActivity.nPlay.nplayjn.jn[1] = 1;
         Packobjet potion = potions(14, 2);
         gameVSLayer fight = fight(activity, "oButtonClicked1");
         Play.until(() -> bi[3] == 9);
@@ -47,8 +50,17 @@ public class BattleTest {
         Play.until(() -> fight.npchp < 100);
         Play.until(() -> fight.gjprs.getPercentage() == 0);
         assertEquals(42, fight.npchp);
+        // The killing blow lands while a skill cast half a second after it is still on its way,
+        // which then finds the fight over.
+        Play.until(() -> fight.jnprs[1].getPercentage() < 10);
         Play.tap(activity, Tree.button(fight, "gButtonClicked1", 0));
+        Play.until(() -> fight.amsprite1.isVisible());
+        Play.until(() -> fight.jnprs[1].getPercentage() == 0);
+        Play.tap(activity, Tree.button(fight, "jnButtonClicked1", 1));
+        assertEquals(100 - 63, bi[4]);
         Play.until(() -> fight.mover.isVisible());
+        long end = System.currentTimeMillis() + 1500;
+        Play.until(() -> System.currentTimeMillis() > end);
 
         // 20 exp: level 1 with 10 over, HP and MP refilled; the fifth kill finishes task 0.
         assertEquals(0, fight.npchp);
@@ -148,6 +160,47 @@ public class BattleTest {
         backMidFight(activity);
     }
 
+    @Test
+    public void gemsOnArmourAndWeaponCountInTheFight() {
+        XiuxianActivity activity = Play.field();
+        int[] bi = XiuxianActivity.nPlay.nbaseinfo.baseinfo;
+        bi[6] = 30;
+        gems();
+        gameVSLayer fight = fight(activity, "oButtonClicked1");
+        assertEquals(30 + 10, fight.def);
+        assertEquals(50 + (bi[7] + XiuxianActivity.expbody - 2) * 5 + 10, bi[16]);
+        backMidFight(activity);
+    }
+
+    @Test
+    public void aWinOverTheMonsterOfTask26GivesItsExperience() {
+        XiuxianActivity activity = Play.field();
+        int[] bi = XiuxianActivity.nPlay.nbaseinfo.baseinfo;
+        bi[3] = 5000;
+        bi[6] = 1000;
+        bi[7] = 1000;
+        bi[8] = 12000;
+        XiuxianActivity.nPlay.nplaytask.tasklist[26] = 0;
+        gameVSLayer fight = fight(activity, 26, "aButtonClicked1");
+        Play.until(() -> fight.mover.isVisible());
+        // 1100 exp: level 4 with 100 over.
+        assertTrue(fight.mover.info.getText().startsWith("您取得了最后的胜利！\n\n获得了1100经验！"));
+        assertEquals(4, bi[1]);
+        assertEquals(100, bi[14]);
+        Play.tap(activity, Tree.button(fight.mover, "okButtonClicked1", 2));
+    }
+
+    /** Wears a jacket with a defence gem (10) and a weapon with an HP gem (10), each in its one socket. */
+    static void gems() {
+        Packobjet[] slots = XiuxianActivity.nPlay.nplayzblist.pzblist;
+        slots[1].vale[0] = 1;
+        slots[1].vale[3] = 1;
+        slots[1].vale[18] = 0;
+        slots[8].vale[0] = 4;
+        slots[8].vale[3] = 1;
+        slots[8].vale[18] = 1;
+    }
+
     /** Presses Back in a fight and returns the HP left, which stays while a turn and a cooldown pass. */
     private static int backMidFight(XiuxianActivity activity) {
         int[] bi = XiuxianActivity.nPlay.nbaseinfo.baseinfo;
@@ -171,9 +224,14 @@ public class BattleTest {
 
     /** Goes by task 0 to its map and takes one of the snake's fight buttons. */
     private static gameVSLayer fight(XiuxianActivity activity, String button) {
+        return fight(activity, 0, button);
+    }
+
+    /** Goes by a task to its map and takes one of its monster's fight buttons. */
+    private static gameVSLayer fight(XiuxianActivity activity, int task, String button) {
         playtaskLayer tasks = TasksTest.openTasks(activity);
-        Play.tap(activity, Tree.button(tasks, "mButtonClicked1", 0));
-        Play.tap(activity, Tree.button(Tree.find(gameActivLayer.class), button, 0));
+        Play.tap(activity, Tree.button(tasks, "mButtonClicked1", task));
+        Play.tap(activity, Tree.button(Tree.find(gameActivLayer.class), button, task));
         Play.until(() -> Tree.find(gameVSLayer.class) != null);
         return Tree.find(gameVSLayer.class);
     }

@@ -116,6 +116,20 @@ public class DungeonTest {
         assertEquals(44, pack[0][0].vale[4]);
     }
 
+    @Test
+    public void gemsOnArmourAndWeaponCountInADungeonFight() {
+        XiuxianActivity activity = Play.field();
+        int[] bi = XiuxianActivity.nPlay.nbaseinfo.baseinfo;
+        // A player without HP: the boss stands still.
+        bi[3] = 0;
+        bi[6] = 30;
+        BattleTest.gems();
+        Play.tap(activity, Tree.button(enter(activity), "qButtonClicked1", 0));
+        Play.until(() -> Tree.find(FbVSLayer.class) != null);
+        assertEquals(30 + 10, Tree.find(FbVSLayer.class).def);
+        assertEquals(50 + (bi[7] + XiuxianActivity.expbody - 2) * 5 + 10, bi[16]);
+    }
+
     /** Takes 进入 on the first dungeon card of the task panel. */
     private static FbActivLayer enter(XiuxianActivity activity) {
         playtaskLayer tasks = TasksTest.openTasks(activity);

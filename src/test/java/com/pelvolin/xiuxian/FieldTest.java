@@ -106,8 +106,13 @@ public class FieldTest {
         Packobjet pendant = XiuxianActivity.nPlay.nplayzblist.pzblist[5];
         pendant.vale[0] = 11;
         pendant.vale[3] = 30;
+        // A weapon with an HP gem (10) in its one socket.
+        Packobjet weapon = XiuxianActivity.nPlay.nplayzblist.pzblist[8];
+        weapon.vale[0] = 4;
+        weapon.vale[3] = 1;
+        weapon.vale[18] = 1;
         Play.enter(activity);
-        int hp = 50 + 2 * 5 + (2 * 2 + 6 + XiuxianActivity.expbody - 2) * 5 + 30;
+        int hp = 50 + 2 * 5 + (2 * 2 + 6 + XiuxianActivity.expbody - 2) * 5 + 30 + 10;
         assertEquals(hp, bi[16]);
         xxgameLayer.hpexpLayer header = Tree.find(xxgameLayer.hpexpLayer.class);
         assertEquals("40/" + hp, header.playhp.getText());
@@ -183,9 +188,9 @@ public class FieldTest {
         int[] bi = XiuxianActivity.nPlay.nbaseinfo.baseinfo;
         Packobjet[][] pack = XiuxianActivity.nPlay.nplayPack.pPack;
         gift(activity, 1);
-        // 80000 exp: level 18 with 1580 over; twenty each of potions 13 and 20.
-        assertEquals(18, bi[1]);
-        assertEquals(1580, bi[14]);
+        // The 10000 exp that it names: level 8 with 2880 over; twenty each of potions 13 and 20.
+        assertEquals(8, bi[1]);
+        assertEquals(2880, bi[14]);
         assertEquals(13, pack[0][0].vale[1]);
         assertEquals(20, pack[0][0].vale[2]);
         assertEquals(20, pack[1][0].vale[1]);

@@ -60,13 +60,13 @@ public class ItemsTest {
         playpackLayer bag = PackTest.openPack(activity);
         Play.tap(activity, bag.playzb[0][0]);
         Play.tap(activity, Tree.button(bag.mycinfo, "yaoButtonClicked1", 1));
-        // Two stones make two of the herb's HP potion, id 14.
+        // Two stones make two of the herb's HP potion, id 14, for 20 exp each.
         assertEquals(1, pack[0][0].vale[2]);
         assertEquals(-1, pack[1][0].vale[0]);
         assertEquals(7, pack[2][0].vale[0]);
         assertEquals(14, pack[2][0].vale[1]);
         assertEquals(2, pack[2][0].vale[2]);
-        assertEquals(20, bi[14]);
+        assertEquals(40, bi[14]);
 
         bi[3] = 10;
         Play.tap(activity, bag.playzb[2][0]);
@@ -87,7 +87,7 @@ public class ItemsTest {
         assertFalse(bag.isBtDown);
         XiuxianActivity.readfile();
         assertEquals(67, XiuxianActivity.nPlay.nbaseinfo.baseinfo[12]);
-        assertEquals(20, XiuxianActivity.nPlay.nbaseinfo.baseinfo[14]);
+        assertEquals(40, XiuxianActivity.nPlay.nbaseinfo.baseinfo[14]);
         for (Packobjet[] column : XiuxianActivity.nPlay.nplayPack.pPack) {
             for (Packobjet cell : column) assertEquals(-1, cell.vale[0]);
         }

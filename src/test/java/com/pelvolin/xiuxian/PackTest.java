@@ -177,6 +177,23 @@ public class PackTest {
         assertEquals("56", pack.play_def.getText());
     }
 
+    @Test
+    public void aWeaponsHpGemAndAPendantsAffixCountInThePack() {
+        XiuxianActivity activity = Play.field();
+        playpackLayer pack = openPack(activity);
+        int hp = hpAt(pack);
+        BattleTest.gems();
+        // A pendant of 30 HP whose one affix adds 2 to the body.
+        Packobjet pendant = XiuxianActivity.nPlay.nplayzblist.pzblist[5];
+        pendant.vale[0] = 11;
+        pendant.vale[3] = 30;
+        pendant.vale[5] = 0;
+        pendant.vale[6] = 2;
+        // 10 from the gem, 30 from the pendant and 2 * 5 from the body.
+        assertEquals(hp + 50, hpAt(pack));
+        assertEquals(2, XiuxianActivity.expbody);
+    }
+
     static playpackLayer openPack(XiuxianActivity activity) {
         Play.tap(activity, Tree.button(Tree.find(xxgameLayer.class), "mButtonClicked1", 2));
         assertTrue(xxgameLayer.mpack.isVisible());

@@ -82,6 +82,27 @@ public class PanelsTest {
         assertEquals(6, pack[0][0].vale[0]);
         assertEquals(0, pack[0][0].vale[1]);
         assertEquals(5, pack[0][0].vale[2]);
+
+        // With no room in the pack, the ripe herbs stay in their cells.
+        int x = 0, y = 0;
+        for (int w = 0; w < 5; w++) {
+            for (int h = 0; h < 6; h++) {
+                if (field[w][h].ycid != 1) continue;
+                field[w][h].time -= 400;
+                x = w;
+                y = h;
+            }
+        }
+        for (Packobjet[] column : pack) {
+            for (Packobjet cell : column) {
+                if (cell.vale[0] == -1) cell.vale[0] = 0;
+            }
+        }
+        Play.until(() -> !xxgameLayer.isbtdown);
+        Play.tapTile(activity, x, y);
+        Play.until(() -> !xxgameLayer.isbtdown);
+        assertEquals(7, planted(1));
+        assertEquals(160, bi[14]);
     }
 
     @Test

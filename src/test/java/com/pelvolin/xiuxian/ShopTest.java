@@ -43,24 +43,32 @@ public class ShopTest {
     }
 
     @Test
-    public void buyingNeedsMoreGoldThanThePriceAndPutsTheItemInThePack() {
+    public void buyingNeedsThePriceInGoldAndRoomInThePack() {
         XiuxianActivity activity = Play.field();
         int[] bi = XiuxianActivity.nPlay.nbaseinfo.baseinfo;
         shopLayer shop = pick(activity, 0);
-        bi[12] = 600;
+        bi[12] = 599;
         Play.tap(activity, shop.mbutton2);
         assertEquals("金币不足！", ShadowToast.getTextOfLatestToast());
         assertEquals(-1, XiuxianActivity.nPlay.nplayPack.pPack[0][0].vale[0]);
 
-        bi[12] = 601;
+        bi[12] = 600;
         Play.tap(activity, shop.mbutton2);
         assertEquals("购买成功！", ShadowToast.getTextOfLatestToast());
         XiuxianActivity.readfile();
         Packobjet helmet = XiuxianActivity.nPlay.nplayPack.pPack[0][0];
-        assertEquals(1, XiuxianActivity.nPlay.nbaseinfo.baseinfo[12]);
+        assertEquals(0, XiuxianActivity.nPlay.nbaseinfo.baseinfo[12]);
         assertEquals("虎头盔", helmet.name);
         assertEquals(1, helmet.vale[0]);
         assertTrue(helmet.vale[2] >= 0 && helmet.vale[2] <= 2);
+
+        // A full pack takes nothing and keeps the gold.
+        fillPack();
+        bi = XiuxianActivity.nPlay.nbaseinfo.baseinfo;
+        bi[12] = 600;
+        Play.tap(activity, shop.mbutton2);
+        assertEquals("背包已满！", ShadowToast.getTextOfLatestToast());
+        assertEquals(600, bi[12]);
     }
 
     @Test
@@ -72,9 +80,11 @@ public class ShopTest {
         Play.tap(activity, shop.mbutton1);
         assertEquals("材料不足！", ShadowToast.getTextOfLatestToast());
 
-        // 虎头盔 needs one 材料 of id 11, one 一元石 and 150 gold.
+        // 虎头盔 needs one 材料 of id 11, one 一元石 and 150 gold; of two stacks of stones, only
+        // the first pays.
         PackTest.stack(0, 0, 5, 11, 1);
         PackTest.stack(1, 0, 8, 0, 3);
+        PackTest.stack(3, 0, 8, 0, 3);
         Play.tap(activity, shop.mbutton1);
         assertEquals("锻造成功！", ShadowToast.getTextOfLatestToast());
         Packobjet helmet = XiuxianActivity.nPlay.nplayPack.pPack[2][0];
@@ -82,13 +92,10 @@ public class ShopTest {
         assertTrue(helmet.vale[2] >= 1 && helmet.vale[2] <= 3);
         assertEquals(0, XiuxianActivity.nPlay.nplayPack.pPack[0][0].vale[2]);
         assertEquals(2, XiuxianActivity.nPlay.nplayPack.pPack[1][0].vale[2]);
+        assertEquals(3, XiuxianActivity.nPlay.nplayPack.pPack[3][0].vale[2]);
         assertEquals(50, bi[12]);
 
-        for (Packobjet[] column : XiuxianActivity.nPlay.nplayPack.pPack) {
-            for (Packobjet cell : column) {
-                if (cell.vale[0] == -1) cell.vale[0] = 0;
-            }
-        }
+        fillPack();
         PackTest.stack(0, 0, 5, 11, 1);
         bi[12] = 200;
         Play.tap(activity, shop.mbutton1);
@@ -161,5 +168,14 @@ public class ShopTest {
         Play.tap(activity, Tree.button(shop, "mButtonClicked1", id / 10));
         Play.tap(activity, Tree.button(shop, "iButtonClicked1", id));
         return shop;
+    }
+
+    /** Takes every free cell of the pack with an empty item. */
+    private static void fillPack() {
+        for (Packobjet[] column : XiuxianActivity.nPlay.nplayPack.pPack) {
+            for (Packobjet cell : column) {
+                if (cell.vale[0] == -1) cell.vale[0] = 0;
+            }
+        }
     }
 }

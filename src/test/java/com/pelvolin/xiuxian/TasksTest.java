@@ -39,6 +39,12 @@ public class TasksTest {
         Play.tap(activity, Tree.button(tasks, "rButtonClicked1", 1));
         assertNotNull(Tree.button(tasks, "jButtonClicked1", 0));
         assertTrue(tasks.sprite3.isVisible());
+
+        // Both tasks of levels 75 to 80 are listed at 77.
+        XiuxianActivity.nPlay.nbaseinfo.baseinfo[1] = 77;
+        Play.tap(activity, Tree.button(tasks, "rButtonClicked1", 1));
+        assertNotNull(Tree.button(tasks, "jButtonClicked1", 38));
+        assertNotNull(Tree.button(tasks, "jButtonClicked1", 39));
     }
 
     @Test
