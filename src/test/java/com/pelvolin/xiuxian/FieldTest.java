@@ -106,11 +106,7 @@ public class FieldTest {
         Packobjet pendant = XiuxianActivity.nPlay.nplayzblist.pzblist[5];
         pendant.vale[0] = 11;
         pendant.vale[3] = 30;
-        // A weapon with an HP gem (10) in its one socket.
-        Packobjet weapon = XiuxianActivity.nPlay.nplayzblist.pzblist[8];
-        weapon.vale[0] = 4;
-        weapon.vale[3] = 1;
-        weapon.vale[18] = 1;
+        BattleTest.gems();
         Play.enter(activity);
         int hp = 50 + 2 * 5 + (2 * 2 + 6 + XiuxianActivity.expbody - 2) * 5 + 30 + 10;
         assertEquals(hp, bi[16]);

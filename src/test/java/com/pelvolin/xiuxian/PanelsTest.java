@@ -93,11 +93,7 @@ public class PanelsTest {
                 y = h;
             }
         }
-        for (Packobjet[] column : pack) {
-            for (Packobjet cell : column) {
-                if (cell.vale[0] == -1) cell.vale[0] = 0;
-            }
-        }
+        ShopTest.fillPack();
         Play.until(() -> !xxgameLayer.isbtdown);
         Play.tapTile(activity, x, y);
         Play.until(() -> !xxgameLayer.isbtdown);

@@ -171,7 +171,7 @@ public class ShopTest {
     }
 
     /** Takes every free cell of the pack with an empty item. */
-    private static void fillPack() {
+    static void fillPack() {
         for (Packobjet[] column : XiuxianActivity.nPlay.nplayPack.pPack) {
             for (Packobjet cell : column) {
                 if (cell.vale[0] == -1) cell.vale[0] = 0;
