@@ -332,7 +332,7 @@ public class xxgameLayer extends Layer {
 	 * Per-second tick. Once linktime reaches 600 seconds (ten minutes), the text turns red and the
 	 * "linktime" preference is set to 1. That write happens again on every later tick.
 	 */
-	public void upyt(float n) {
+	public synchronized void upyt(float n) {
 		
 		
 		if(XiuxianActivity.linktime<600){
@@ -562,6 +562,9 @@ public class xxgameLayer extends Layer {
 			public void run() {
 				TMXLayer layer = mMap.getTMXLayerAt(0);
 				int z =0;
+				// Cells are emptied under the layer's lock, so the tick and upMap never index the
+				// herb tables with a ycid that turns -1 while they read it.
+				synchronized (xxgameLayer.this) {
 				for (int w = 0; w < 5; w++) {
 					for (int h = 0; h < 6; h++) {
 						int gid = layer.getGidAt(w, h);
@@ -589,6 +592,7 @@ public class xxgameLayer extends Layer {
 							}
 					}
 					}
+				}
 				}
 			// Nothing happens when no cell was ripe, so there is no message and no exp.
 			if(z>0)  {
