@@ -69,12 +69,15 @@ public class PanelsTest {
         assertEquals(7, planted(1));
         assertEquals(-1, field[2][0].ycid);
 
-        // Only the first herb's growth time has passed; a tap on the field gathers it.
+        // Only the first herb's growth time has passed; the next tick shows it ripe, and a tap on
+        // the field gathers it.
         for (playinfo.ytinfo.ycinfo[] column : field) {
             for (playinfo.ytinfo.ycinfo cell : column) {
                 if (cell.ycid == 0) cell.time -= 300;
             }
         }
+        xxgameLayer layer = Tree.find(xxgameLayer.class);
+        Play.until(() -> layer.ytLabel[0][0] != null && layer.ytLabel[0][0].getText().endsWith("可收获"));
         Play.tapTile(activity, 1, 4);
         Play.until(() -> bi[14] == 160);
         assertEquals(0, planted(0));

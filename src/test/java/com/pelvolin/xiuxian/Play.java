@@ -17,6 +17,7 @@ import com.wiyun.engine.nodes.Tree;
 import com.wiyun.engine.tmx.TMXLayer;
 import com.wiyun.engine.types.WYPoint;
 
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -29,18 +30,24 @@ final class Play {
 
     /** Starts the game and waits for the title screen to have loaded the save. */
     static XiuxianActivity start() {
+        // A new process counts its time online from 0.
+        XiuxianActivity.linktime = 0;
         XiuxianActivity activity = Robolectric.buildActivity(XiuxianActivity.class).setup().get();
         logoLayer logo = Tree.find(logoLayer.class);
         until(() -> logo.mbutton1.isVisible());
         return activity;
     }
 
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    /**
+     * Runs the main looper until the condition holds, for at most ten seconds. The looper's clock
+     * moves no faster than the game's threads, which sleep in real time.
+     */
     static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
+            LockSupport.parkNanos(10_000_000L);
             SystemClock.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
