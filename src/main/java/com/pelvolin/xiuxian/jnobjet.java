@@ -25,19 +25,8 @@ public class jnobjet {
 	// 技能名称
 	String[] jnname = { "虎击", "寸力", "流水", "凌风", "龙现", "断岩斩", "狂龙斩", "横扫千军" };
 
-	// 技能分档：{0, 1, 1, 2, 2, 3, 3, 4}
-	int[] jnlv = new int[8];
-	{
-        // Only indexes 1 to 7 are set here; index 0 keeps Java's default of 0, giving tiers
-        // {0,1,1,2,2,3,3,4} in the same order as jnname.
-        jnlv[1] = 1;
-        jnlv[2] = 1;
-        jnlv[3] = 2;
-        jnlv[4] = 2;
-        jnlv[5] = 3;
-        jnlv[6] = 3;
-        jnlv[7] = 4;
-	}
+	// 技能分档
+	int[] jnlv = { 0, 1, 1, 2, 2, 3, 3, 4 };
 	
 	// 基础经验阈值
 	 int[] jnexp = { 113, 127, 139,149, 157, 167, 179, 181, 199, 293 }; 
