@@ -802,23 +802,23 @@ public class FbVSLayer extends Layer implements Animation.IAnimationCallback{
 						XiuxianActivity.nPlay.nplayPack.pPack[jofirst][ifirst].vale[3]=d;
 						XiuxianActivity.nPlay.nplayPack.pPack[jofirst][ifirst].vale[4]=(int) ((msrcArtifact.expgj[z%10][0])*1.5f);
 						XiuxianActivity.nPlay.nplayPack.pPack[jofirst][ifirst].vale[5]=(int) ((msrcArtifact.expgj[z%10][1])*1.5f);
-						XiuxianActivity.nPlay.nplayPack.pPack[jofirst][ifirst].vale[6]=(int) (msrcArtifact.xu1[z]);
-						XiuxianActivity.nPlay.nplayPack.pPack[jofirst][ifirst].vale[7]=(int) (msrcArtifact.xu2[z%10]);
+						XiuxianActivity.nPlay.nplayPack.pPack[jofirst][ifirst].vale[6]=msrcArtifact.xu1[z];
+						XiuxianActivity.nPlay.nplayPack.pPack[jofirst][ifirst].vale[7]=msrcArtifact.xu2[z%10];
 						break;
 					case 1:
 						XiuxianActivity.nPlay.nplayPack.pPack[jofirst][ifirst].vale[0]=2;
 						XiuxianActivity.nPlay.nplayPack.pPack[jofirst][ifirst].vale[3]=(int) ((msrcArtifact.vale1[z%10])*1.5f);//防御
-						XiuxianActivity.nPlay.nplayPack.pPack[jofirst][ifirst].vale[4]=(int) (msrcArtifact.xu1[z]);
+						XiuxianActivity.nPlay.nplayPack.pPack[jofirst][ifirst].vale[4]=msrcArtifact.xu1[z];
 						break;	
 					case 2:
 						XiuxianActivity.nPlay.nplayPack.pPack[jofirst][ifirst].vale[0]=3;
 						XiuxianActivity.nPlay.nplayPack.pPack[jofirst][ifirst].vale[3]=(int) ((msrcArtifact.vale2[z%10])*1.5f);//智力
-						XiuxianActivity.nPlay.nplayPack.pPack[jofirst][ifirst].vale[4]=(int) (msrcArtifact.xu1[z]);
+						XiuxianActivity.nPlay.nplayPack.pPack[jofirst][ifirst].vale[4]=msrcArtifact.xu1[z];
 						break;
 					case 3:
 						XiuxianActivity.nPlay.nplayPack.pPack[jofirst][ifirst].vale[0]=11;
 						XiuxianActivity.nPlay.nplayPack.pPack[jofirst][ifirst].vale[3]=(int) ((msrcArtifact.vale3[z%10])*1.5f);//hp
-						XiuxianActivity.nPlay.nplayPack.pPack[jofirst][ifirst].vale[4]=(int) (msrcArtifact.xu1[z]);
+						XiuxianActivity.nPlay.nplayPack.pPack[jofirst][ifirst].vale[4]=msrcArtifact.xu1[z];
 						break;
 					}
 					XiuxianActivity.nPlay.nplayPack.pPack[jofirst][ifirst].vale[17]=msrcArtifact.zbjb;

@@ -51,7 +51,7 @@ public class gameVSLayer extends Layer implements Animation.IAnimationCallback {
 	public gameVSLayer(int lv, int id, boolean iauto) {
 		// Reciprocal of the dp scale, so that multiplying by the screen factors below stretches
 		// the background to fill the window.
-		float aa = (float) 1 / DP(1.0f);
+		float aa = 1.0f / DP(1.0f);
 		isauto = iauto;
 		WYSize s = Director.getInstance().getWindowSize();
 		n_npclist = new npclist(); // NPC实例
@@ -380,7 +380,7 @@ public class gameVSLayer extends Layer implements Animation.IAnimationCallback {
 			// entries stay null, so every loop over jnprs must check for null.
 			if (XiuxianActivity.nPlay.nplayjn.jn[i] > 0) {
 				Button mbutton_jn = Button.make(mbt_jn[i], mbt_jn[i], null, null, new TargetSelector(this,
-						"jnButtonClicked1(int)", new Object[] { Integer.valueOf(i) }));
+						"jnButtonClicked1(int)", new Object[] { i }));
 				mbutton_jn.setPosition(spritebb.getWidth() / 2, spritebb.getHeight() / 2);
 				spritebb.addChild(mbutton_jn);
 				Sprite pspritebb = Sprite.make(Texture2D.makePNG(R.drawable.bb60));
@@ -395,7 +395,7 @@ public class gameVSLayer extends Layer implements Animation.IAnimationCallback {
 		}
 		// 普通攻击按钮
 		Button mbutton_gj0 = Button.make(mbt_an1, mbt_an2, null, null, new TargetSelector(this,
-				"gButtonClicked1(int)", new Object[] { Integer.valueOf(0) }));
+				"gButtonClicked1(int)", new Object[] { 0 }));
 		mbutton_gj0.setPosition(sprite3.getWidth() / 2, DP(45.0f));
 		sprite3.addChild(mbutton_gj0);
 		Sprite gbuf = Sprite.make(Texture2D.makePNG(R.drawable.def), WYRect.make(0, DP(0), DP(24), DP(24)));
@@ -612,7 +612,7 @@ public class gameVSLayer extends Layer implements Animation.IAnimationCallback {
 		for (int i = 0; i < 5; i++) {
 			for (int j = 0; j < 7; j++) {
 				if (XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[0] == 7
-						&& (int) XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[1] / 7 == y) {
+						&& XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[1] / 7 == y) {
 					return p;
 				}
 				// Counts every cell, matched or not, so p stays aligned with the pkid numbering in
@@ -876,7 +876,7 @@ public class gameVSLayer extends Layer implements Animation.IAnimationCallback {
 					// / 7.
 					mbt_xyao.setDisplayFrame(SpriteFrame.make(0f, frameAt(ypid % 7, ypid / 7, DP(54), DP(54))));
 					Button mbutton_x = Button.make(mbt_xyao, mbt_xyao, null, null, new TargetSelector(this,
-							"xyButtonClicked1(int)", new Object[] { Integer.valueOf(pkid) }));
+							"xyButtonClicked1(int)", new Object[] { pkid }));
 					mbutton_x.setPosition(spritebb.getWidth() / 2, spritebb.getHeight() / 2);
 					spritebb.addChild(mbutton_x);
 					mbutton_x.scale(0.85f);
@@ -917,8 +917,8 @@ public class gameVSLayer extends Layer implements Animation.IAnimationCallback {
 	 */
 	public void xyButtonClicked1(int index) {
 		if (ypprs[0].getPercentage() == 0 && XiuxianActivity.nPlay.nbaseinfo.baseinfo[3] > 0 && npchp > 0) {// 药品CD中，不能再吃
-			if (XiuxianActivity.nPlay.nplayPack.pPack[index % 7][(int) index / 7].vale[2] > 0)
-				XiuxianActivity.nPlay.nplayPack.pPack[index % 7][(int) index / 7].vale[2] = XiuxianActivity.nPlay.nplayPack.pPack[index % 7][(int) index / 7].vale[2] - 1;
+			if (XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[2] > 0)
+				XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[2] = XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[2] - 1;
 			userbuf(index);
 			for (int i = 0; i < 10; i++) {
 				if (ypprs[i] != null) {
@@ -951,19 +951,19 @@ public class gameVSLayer extends Layer implements Animation.IAnimationCallback {
 	public void userbuf(int index) {
 		// vale[1] / 7 gives the potion category: 1 restores MP and 2 restores HP. The amount comes
 		// from expbuf indexed by the full potion id.
-		int t = (int) XiuxianActivity.nPlay.nplayPack.pPack[index % 7][(int) index / 7].vale[1] / 7;
+		int t = XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[1] / 7;
 		switch (t) {
 		case 1:
 			XiuxianActivity.nPlay.nbaseinfo.baseinfo[4] = XiuxianActivity.nPlay.nbaseinfo.baseinfo[4]
-					+ nsrcYp.expbuf[XiuxianActivity.nPlay.nplayPack.pPack[index % 7][(int) index / 7].vale[1]];
+					+ nsrcYp.expbuf[XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[1]];
 			p1ShowInfo("MP+"
-					+ nsrcYp.expbuf[XiuxianActivity.nPlay.nplayPack.pPack[index % 7][(int) index / 7].vale[1]], 1);
+					+ nsrcYp.expbuf[XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[1]], 1);
 			break;
 		case 2:
 			XiuxianActivity.nPlay.nbaseinfo.baseinfo[3] = XiuxianActivity.nPlay.nbaseinfo.baseinfo[3]
-					+ nsrcYp.expbuf[XiuxianActivity.nPlay.nplayPack.pPack[index % 7][(int) index / 7].vale[1]];
+					+ nsrcYp.expbuf[XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[1]];
 			p1ShowInfo("HP+"
-					+ nsrcYp.expbuf[XiuxianActivity.nPlay.nplayPack.pPack[index % 7][(int) index / 7].vale[1]], 1);
+					+ nsrcYp.expbuf[XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[1]], 1);
 			break;
 		}
 		// Restored values are clamped to the current maxima baseinfo[16] and baseinfo[17].
@@ -973,10 +973,10 @@ public class gameVSLayer extends Layer implements Animation.IAnimationCallback {
 			XiuxianActivity.nPlay.nbaseinfo.baseinfo[4] = XiuxianActivity.nPlay.nbaseinfo.baseinfo[17];
 		// An emptied stack has its name blanked and every vale set to -1, so its type no longer
 		// reads as 7 and it drops out of the panel.
-		if (XiuxianActivity.nPlay.nplayPack.pPack[index % 7][(int) index / 7].vale[2] == 0) {
-			XiuxianActivity.nPlay.nplayPack.pPack[index % 7][(int) index / 7].name = "";
-			for (int i = 0; i < XiuxianActivity.nPlay.nplayPack.pPack[index % 7][(int) index / 7].vale.length; i++) {
-				XiuxianActivity.nPlay.nplayPack.pPack[index % 7][(int) index / 7].vale[i] = -1;
+		if (XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[2] == 0) {
+			XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].name = "";
+			for (int i = 0; i < XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale.length; i++) {
+				XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[i] = -1;
 			}
 		}
 		// Rebuilding replaces ypprs entries, so the timer objects held before this call are no
@@ -1012,7 +1012,7 @@ public class gameVSLayer extends Layer implements Animation.IAnimationCallback {
 				for (int i = 0; i < 10; i++) {
 					try {
 						if (npchp > 0 && XiuxianActivity.nPlay.nbaseinfo.baseinfo[3] > 0) {
-							sleep((int) (100));
+							sleep(100);
 						} else {
 							psrite1.removeChild(label1, true);
 							return;
@@ -1055,7 +1055,7 @@ public class gameVSLayer extends Layer implements Animation.IAnimationCallback {
 				for (int i = 0; i < 10; i++) {
 					try {
 						if (npchp > 0 && XiuxianActivity.nPlay.nbaseinfo.baseinfo[3] > 0) {
-							sleep((int) (100));
+							sleep(100);
 						} else {
 							psrite2.removeChild(label1, true);
 							return;
@@ -1087,7 +1087,7 @@ public class gameVSLayer extends Layer implements Animation.IAnimationCallback {
 				for (int i = 0; i < 10; i++) {
 					try {
 						if (npchp > 0 && XiuxianActivity.nPlay.nbaseinfo.baseinfo[3] > 0) {
-							sleep((int) (200));
+							sleep(200);
 						} else {
 							sprite1.removeChild(label1, true);
 							return;
@@ -1121,7 +1121,7 @@ public class gameVSLayer extends Layer implements Animation.IAnimationCallback {
 				for (int i = 0; i < 10; i++) {
 					try {
 						if (npchp > 0 && XiuxianActivity.nPlay.nbaseinfo.baseinfo[3] > 0) {
-							sleep((int) (100));
+							sleep(100);
 						} else {
 							sprite1.removeChild(label1, true);
 							return;
@@ -1256,7 +1256,7 @@ public class gameVSLayer extends Layer implements Animation.IAnimationCallback {
 	private WYRect frameAt(int x, int y, float w, float h) {
 		// Cell (x, y) of a sheet laid out in w × h cells. Example: (2, 1) with 192 gives the
 		// origin (384, 192).
-		return WYRect.make((float) x * w, (float) y * h, w, h);
+		return WYRect.make(x * w, y * h, w, h);
 	}
 
 	Sprite sprite0;// 背景图
@@ -1293,7 +1293,7 @@ public class gameVSLayer extends Layer implements Animation.IAnimationCallback {
 			info.setColor(new WYColor3B(238, 145, 83));
 
 			Button mbutton1 = Button.make(mbt_normal3, mbt_normal4, null, null, new TargetSelector(this,
-					"okButtonClicked1(int)", new Object[] { Integer.valueOf(1) }));
+					"okButtonClicked1(int)", new Object[] { 1 }));
 			mbutton1.setPosition(DP(100f), DP(50f));
 			sprit1.addChild(mbutton1);
 			Label btinfo1 = Label.make("继续", 18);
@@ -1302,7 +1302,7 @@ public class gameVSLayer extends Layer implements Animation.IAnimationCallback {
 			btinfo1.setColor(new WYColor3B(255, 255, 100));
 
 			Button mbutton2 = Button.make(mbt_normal3, mbt_normal4, null, null, new TargetSelector(this,
-					"okButtonClicked1(int)", new Object[] { Integer.valueOf(2) }));
+					"okButtonClicked1(int)", new Object[] { 2 }));
 			mbutton2.setPosition(DP(200f), DP(50f));
 			sprit1.addChild(mbutton2);
 			Label btinfo2 = Label.make("返回", 18);

@@ -125,14 +125,14 @@ public regplayinfoLayer() {
 						mbutton1.setAnchorPercent(0.0f, 0);
 				//后示文本
 				Label label = Label.make("重选", 20);
-				label.setPosition((float) mbutton.getWidth() / 2,
-						(float) mbutton.getHeight() / 2);
+				label.setPosition(mbutton.getWidth() / 2,
+						mbutton.getHeight() / 2);
 				label.setColor(new WYColor3B(0xFF, 0xFF, 0x0));
 				mbutton.addChild(label);
 				label.autoRelease();
 				Label label1 = Label.make("确定", 20);
-				label1.setPosition((float) mbutton.getWidth() / 2,
-						(float) mbutton.getHeight() / 2);
+				label1.setPosition(mbutton.getWidth() / 2,
+						mbutton.getHeight() / 2);
 				label1.setColor(new WYColor3B(0xFF, 0xFF, 0x0));
 				mbutton1.addChild(label1);
 				label1.autoRelease();
@@ -585,7 +585,7 @@ public void onEndEditing(int arg0) {
 	// saved name and the text box always agree.
 	if(mBoxName.getText().length()>6)
 	{
-		mBoxName.setText((String) mBoxName.getText().substring(0, 6));
+		mBoxName.setText(mBoxName.getText().substring(0, 6));
 	}
 
 	// An empty name leaves the stored name, the stats and the save file as they were. Button 2

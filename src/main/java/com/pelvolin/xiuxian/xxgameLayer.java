@@ -1504,9 +1504,9 @@ public class xxgameLayer extends Layer {
 			playhp.setColor(new WYColor3B(0, 245, 0));
 			playmp.setColor(new WYColor3B(0, 245, 0));
 			playexp.setColor(new WYColor3B(0, 245, 0));
-			pt1.setPercentage((int)((XiuxianActivity.nPlay.nbaseinfo.baseinfo[3] *100/ XiuxianActivity.nPlay.nbaseinfo.baseinfo[16] )));
-			pt2.setPercentage((int) ((XiuxianActivity.nPlay.nbaseinfo.baseinfo[4] *100/ XiuxianActivity.nPlay.nbaseinfo.baseinfo[17] )));
-			pt3.setPercentage((int) ((XiuxianActivity.nPlay.nbaseinfo.baseinfo[14] *100/ XiuxianActivity.nPlay.nbaseinfo.baseinfo[15] )));
+			pt1.setPercentage(XiuxianActivity.nPlay.nbaseinfo.baseinfo[3] *100/ XiuxianActivity.nPlay.nbaseinfo.baseinfo[16]);
+			pt2.setPercentage(XiuxianActivity.nPlay.nbaseinfo.baseinfo[4] *100/ XiuxianActivity.nPlay.nbaseinfo.baseinfo[17]);
+			pt3.setPercentage(XiuxianActivity.nPlay.nbaseinfo.baseinfo[14] *100/ XiuxianActivity.nPlay.nbaseinfo.baseinfo[15]);
 			
 			schedule(new TargetSelector(this, "Update(float)",
 					new Object[] {0.0f }), 1.0f);
@@ -1519,9 +1519,9 @@ public class xxgameLayer extends Layer {
 					+ XiuxianActivity.nPlay.nbaseinfo.baseinfo[17]);
 			playexp.setText(((XiuxianActivity.nPlay.nbaseinfo.baseinfo[14]*100)/XiuxianActivity.nPlay.nbaseinfo.baseinfo[15])+"%");
 			playlv.setText("LV-" + XiuxianActivity.nPlay.nbaseinfo.baseinfo[1]);
-			pt1.setPercentage((int)((XiuxianActivity.nPlay.nbaseinfo.baseinfo[3] *100/ XiuxianActivity.nPlay.nbaseinfo.baseinfo[16] )));
-			pt2.setPercentage((int) ((XiuxianActivity.nPlay.nbaseinfo.baseinfo[4] *100/ XiuxianActivity.nPlay.nbaseinfo.baseinfo[17] )));
-			pt3.setPercentage((int) ((XiuxianActivity.nPlay.nbaseinfo.baseinfo[14] *100/ XiuxianActivity.nPlay.nbaseinfo.baseinfo[15] )));
+			pt1.setPercentage(XiuxianActivity.nPlay.nbaseinfo.baseinfo[3] *100/ XiuxianActivity.nPlay.nbaseinfo.baseinfo[16]);
+			pt2.setPercentage(XiuxianActivity.nPlay.nbaseinfo.baseinfo[4] *100/ XiuxianActivity.nPlay.nbaseinfo.baseinfo[17]);
+			pt3.setPercentage(XiuxianActivity.nPlay.nbaseinfo.baseinfo[14] *100/ XiuxianActivity.nPlay.nbaseinfo.baseinfo[15]);
 		
 		}
 		private WYRect frameAtx(int pos, float pos2, float x, float y)
