@@ -970,13 +970,13 @@ public class FbVSLayer extends Layer implements Animation.IAnimationCallback{
 					int n1=XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2];
 					
 					BitmapFont font=BitmapFont.loadFont(R.raw.xiuxian);
-					BitmapFontLabel Label=BitmapFontLabel.make(font,n1+"");
-					Label.setPosition(DP(0), DP(0));
-			        mbutton_x.addChild(Label); 
-					Label.autoRelease();
-					Label.setAnchorPercent(0, 0);
-					Label.setColor(new WYColor3B(238,145,83));
-					Label.scale(0.3f);
+					BitmapFontLabel label=BitmapFontLabel.make(font,n1+"");
+					label.setPosition(DP(0), DP(0));
+			        mbutton_x.addChild(label); 
+					label.autoRelease();
+					label.setAnchorPercent(0, 0);
+					label.setColor(new WYColor3B(238,145,83));
+					label.scale(0.3f);
 					
 		            Sprite pspritebb=Sprite.make(Texture2D.makePNG(R.drawable.bb60));
 		            ypprs[p] = ProgressTimer.make(pspritebb);

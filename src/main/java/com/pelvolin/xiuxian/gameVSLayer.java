@@ -502,15 +502,15 @@ public class gameVSLayer extends Layer implements Animation.IAnimationCallback {
 							Action.Callback callback = new Action.Callback() {
 
 								@Override
-								public void onUpdate(int arg0, float arg1) {
+								public void onUpdate(int actionPointer, float dt) {
 								}
 
 								@Override
-								public void onStart(int arg0) {
+								public void onStart(int actionPointer) {
 								}
 
 								@Override
-								public void onStop(int arg0) {
+								public void onStop(int actionPointer) {
 									amsprite2.setVisible(false);
 									// Re-checked because the player may have killed the NPC while
 									// this animation played.
@@ -635,15 +635,15 @@ public class gameVSLayer extends Layer implements Animation.IAnimationCallback {
 			Action.Callback callback = new Action.Callback() {
 
 				@Override
-				public void onUpdate(int arg0, float arg1) {
+				public void onUpdate(int actionPointer, float dt) {
 				}
 
 				@Override
-				public void onStart(int arg0) {
+				public void onStart(int actionPointer) {
 				}
 
 				@Override
-				public void onStop(int arg0) {
+				public void onStop(int actionPointer) {
 					amsprite2.setVisible(false);
 					Random rm = new Random();
 					int s = n_npclist.npcgj[npcid] + rm.nextInt(n_npclist.npcgj[npcid] / 2 + 1);
@@ -721,15 +721,15 @@ public class gameVSLayer extends Layer implements Animation.IAnimationCallback {
 					Action.Callback callback = new Action.Callback() {
 
 						@Override
-						public void onUpdate(int arg0, float arg1) {
+						public void onUpdate(int actionPointer, float dt) {
 						}
 
 						@Override
-						public void onStart(int arg0) {
+						public void onStart(int actionPointer) {
 						}
 
 						@Override
-						public void onStop(int arg0) {
+						public void onStop(int actionPointer) {
 							amsprite1.setVisible(false);
 							if (npchp > 0 && XiuxianActivity.nPlay.nbaseinfo.baseinfo[3] > 0) {
 								Random rm = new Random();
@@ -882,13 +882,13 @@ public class gameVSLayer extends Layer implements Animation.IAnimationCallback {
 					mbutton_x.scale(0.85f);
 					int n1 = XiuxianActivity.nPlay.nplayPack.pPack[j][i].vale[2];
 					BitmapFont font = BitmapFont.loadFont(R.raw.xiuxian);
-					BitmapFontLabel Label = BitmapFontLabel.make(font, n1 + "");
-					Label.setPosition(DP(0.0f), DP(0.0f));
-					mbutton_x.addChild(Label);
-					Label.autoRelease();
-					Label.setAnchorPercent(0, 0);
-					Label.setColor(new WYColor3B(238, 145, 83));
-					Label.scale(0.3f);
+					BitmapFontLabel label = BitmapFontLabel.make(font, n1 + "");
+					label.setPosition(DP(0.0f), DP(0.0f));
+					mbutton_x.addChild(label);
+					label.autoRelease();
+					label.setAnchorPercent(0, 0);
+					label.setColor(new WYColor3B(238, 145, 83));
+					label.scale(0.3f);
 
 					Sprite pspritebb = Sprite.make(Texture2D.makePNG(R.drawable.bb60));
 					ypprs[p] = ProgressTimer.make(pspritebb);
@@ -932,15 +932,15 @@ public class gameVSLayer extends Layer implements Animation.IAnimationCallback {
 
 			Action.Callback callback = new Action.Callback() {
 				@Override
-				public void onUpdate(int arg0, float arg1) {
+				public void onUpdate(int actionPointer, float dt) {
 				}
 
 				@Override
-				public void onStart(int arg0) {
+				public void onStart(int actionPointer) {
 				}
 
 				@Override
-				public void onStop(int arg0) {
+				public void onStop(int actionPointer) {
 					amsprite3.setVisible(false);
 				}
 			};
@@ -1198,15 +1198,15 @@ public class gameVSLayer extends Layer implements Animation.IAnimationCallback {
 				Action.Callback callback1 = new Action.Callback() {
 
 					@Override
-					public void onUpdate(int arg0, float arg1) {
+					public void onUpdate(int actionPointer, float dt) {
 					}
 
 					@Override
-					public void onStart(int arg0) {
+					public void onStart(int actionPointer) {
 					}
 
 					@Override
-					public void onStop(int arg0) {
+					public void onStop(int actionPointer) {
 						amsprite1.setVisible(false);
 						Random rm = new Random();
 						int d = g2 + 1 - g1;
@@ -1242,11 +1242,11 @@ public class gameVSLayer extends Layer implements Animation.IAnimationCallback {
 	}
 
 	@Override
-	public void onAnimationFrameChanged(int arg0, int arg1) {
+	public void onAnimationFrameChanged(int tag, int frameIndex) {
 	}
 
 	@Override
-	public void onAnimationEnded(int arg0) {
+	public void onAnimationEnded(int tag) {
 	}
 
 	public float DP(float objc) {

@@ -797,12 +797,12 @@ public class playpackLayer extends Layer {
 				// / 7. This mirrors how k is counted in updata(); index 9 is column 2, row 1.
 				mbsinfo.mLabel1.setText(msrcBaoshi.name[XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[1]]);
 				mbsinfo.mLabel2.setText("当前个数： "+ XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[2]);
-				int nnn=XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[2];
+				int count=XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[2];
 
 				// Gems sell for 10 each, so a stack of 4 is worth 40. gj keeps the same total as
 				// the text.
-				mbsinfo.mLabel3.setText("售价：" + nnn*10);
-				mbsinfo.gj=nnn*10;
+				mbsinfo.mLabel3.setText("售价：" + count*10);
+				mbsinfo.gj=count*10;
 				mbsinfo.mLabel4.setText(msrcBaoshi.info[XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[1]]);
 			}
 		}
@@ -830,10 +830,10 @@ public class playpackLayer extends Layer {
 				mysinfo.mLabel4.setColor(new WYColor3B(255,100, 0));
 				mysinfo.mLabel1.setText(msrcOther.name[XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[1]]);
 				mysinfo.mLabel2.setText("当前个数： "+ XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[2]);
-				int nnn=XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[2];
+				int count=XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[2];
 	
-				mysinfo.mLabel3.setText("售价：" + nnn*10);
-				mysinfo.gj =nnn*10;
+				mysinfo.mLabel3.setText("售价：" + count*10);
+				mysinfo.gj =count*10;
 				mysinfo.mLabel4.setText(msrcOther.info[XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[1]]);
 			}
 		}
@@ -854,11 +854,11 @@ public class playpackLayer extends Layer {
 				mZhonginfo.mLabel4.setText("");
 				mZhonginfo.mLabel1.setText(Zhong.name[XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[1]]);
 				mZhonginfo.mLabel2.setText("当前个数： "+ XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[2]);
-				int nnn=XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[2];
+				int count=XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[2];
 	
 				// The sell value is the item price zzjb times the count in the stack.
-				mZhonginfo.mLabel3.setText("售价：" + Zhong.zzjb*nnn);
-				mZhonginfo.gj=Zhong.zzjb*nnn;
+				mZhonginfo.mLabel3.setText("售价：" + Zhong.zzjb*count);
+				mZhonginfo.gj=Zhong.zzjb*count;
 				// Ids 0 to 6 (t = 0) name the potion 14 places further in nsrcYp, and ids 7 to 13
 				// (t = 1) use the same index. Id 3 names potion 17 and id 9 names potion 9. Ids of
 				// 14 and up leave the fourth line empty.
@@ -892,14 +892,14 @@ public class playpackLayer extends Layer {
 				int id=XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[1];
 				msrcinfo.mLabel1.setText(nsrc.name[id]);
 				msrcinfo.mLabel2.setText("当前个数： "+ XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[2]);
-				// Material ids come in groups of four tiers starting at id 3. ddd is the tier from
+				// Material ids come in groups of four tiers starting at id 3. tier runs from
 				// 1 to 4: id 5 gives (2 % 4) + 1 = 3. For ids below 3, Java's remainder is
 				// negative, so id 1 gives -2 + 1 = -1.
-				int ddd = (XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[1] - 3) % 4 + 1;
-				int nnn=XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[2];
+				int tier = (XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[1] - 3) % 4 + 1;
+				int count=XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[2];
 
-				msrcinfo.mLabel3.setText("售价：" + nsrc.basejb * ddd * nnn);
-				msrcinfo.gj =nsrc.basejb * ddd * nnn;
+				msrcinfo.mLabel3.setText("售价：" + nsrc.basejb * tier * count);
+				msrcinfo.gj =nsrc.basejb * tier * count;
 				// The merge hint appears for every tier except the fourth ((id - 3) % 4 == 3). It
 				// names the next id, so id 5 says nine make id 6, and id 6 shows no hint.
 				if(((XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[1] - 3) % 4)!=3){
@@ -918,9 +918,9 @@ public class playpackLayer extends Layer {
 			// zbid must be set before chicksrc() runs, because chicksrc() reads the stack size of
 			// this cell through mycinfo.zbid.
 			mycinfo.zbid = index;
-			int nnn=XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[2];
+			int count=XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[2];
 			// Herbs all share one unit price, zbjb, times the count in the stack.
-			mycinfo.gj = nsrcYc.zbjb*nnn;
+			mycinfo.gj = nsrcYc.zbjb*count;
 			mycinfo.zy=chicksrc(XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[1]);
 			mycinfo.upbt();
 			mycinfo.setVisible(true);
@@ -930,7 +930,7 @@ public class playpackLayer extends Layer {
 			mycinfo.mLabel4.setText("");
 			mycinfo.mLabel1.setText(nsrcYc.name[XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[1]]);
 			mycinfo.mLabel2.setText("当前个数： "+ XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[2]);
-			mycinfo.mLabel3.setText("售价：" + nsrcYc.zbjb*nnn);
+			mycinfo.mLabel3.setText("售价：" + nsrcYc.zbjb*count);
 			int t=XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[1]/7;
 			switch(t){
 			case 0:
@@ -1028,10 +1028,10 @@ public class playpackLayer extends Layer {
 			mypinfo.mLabel4.setText("");
 			mypinfo.mLabel1.setText(nsrcYp.name[XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[1]]);
 			mypinfo.mLabel2.setText("当前个数： "+ XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[2]);
-			int nnn=XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[2];
+			int count=XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[2];
 			
-			mypinfo.mLabel3.setText("售价：" + nsrcYp.zbjb[XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[1]]*nnn);
-			mypinfo.gj=nsrcYp.zbjb[XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[1]]*nnn;
+			mypinfo.mLabel3.setText("售价：" + nsrcYp.zbjb[XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[1]]*count);
+			mypinfo.gj=nsrcYp.zbjb[XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[1]]*count;
 			// Potion ids 7 to 13 restore 真气 and ids 14 to 20 restore 血量, each by expbuf[id]. Ids 0
 			// to 6 get no effect line.
 			int t=XiuxianActivity.nPlay.nplayPack.pPack[index % 7][index / 7].vale[1]/7;

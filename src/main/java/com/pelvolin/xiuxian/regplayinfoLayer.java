@@ -576,11 +576,11 @@ public float DP(float xx)
 }
 
 @Override
-public void onBeginEditing(int arg0) {
+public void onBeginEditing(int textBox) {
 }
 
 @Override
-public void onEndEditing(int arg0) {
+public void onEndEditing(int textBox) {
 	// Names longer than 6 characters are cut to their first 6 before anything is stored, so the
 	// saved name and the text box always agree.
 	if(mBoxName.getText().length()>6)
@@ -638,7 +638,7 @@ public void onEndEditing(int arg0) {
 }
 
 @Override
-public void onTextChanged(int arg0) {
+public void onTextChanged(int textBox) {
 	
 }
 /**

@@ -1279,10 +1279,10 @@ public class xxgameLayer extends Layer {
 	}
 
 	/**
-	 * Picks cell (pos, pos2) from a grid of x-by-y cells; pos is the column and pos2 is the row.
+	 * Picks cell (x, y) from a grid of w-by-h cells; x is the column and y is the row.
 	 */
-	private WYRect frameAt(int pos, int pos2, float x, float y) {
-		return WYRect.make(pos * x, pos2 * y, x, y);
+	private WYRect frameAt(int x, int y, float w, float h) {
+		return WYRect.make(x * w, y * h, w, h);
 	}
 	/**
 	 * Header block with the HP, MP and EXP bars, their text and the level label. Every second it
@@ -1524,9 +1524,9 @@ public class xxgameLayer extends Layer {
 			pt3.setPercentage(XiuxianActivity.nPlay.nbaseinfo.baseinfo[14] *100/ XiuxianActivity.nPlay.nbaseinfo.baseinfo[15]);
 		
 		}
-		private WYRect frameAtx(int pos, float pos2, float x, float y)
+		private WYRect frameAtx(int x, float y, float w, float h)
 		{
-			return WYRect.make(pos, pos2, x, y);
+			return WYRect.make(x, y, w, h);
 		}
 		/**
 		 * Releases the nine bar sprites held by this layer.
