@@ -65,8 +65,8 @@ public class FbVSLayer extends Layer implements Animation.IAnimationCallback{
 	
 	Sprite amsprite1,amsprite2,amsprite3;
 	Animation jnanim1,jnanim2,jnanim3,anim1,anim2,anim3;
-	public float DP(float v) {
-		return ResolutionIndependent.resolveDp(v);
+	public float DP(float dp) {
+		return ResolutionIndependent.resolveDp(dp);
 	}
 	
 	public FbVSLayer(int lv,int id,boolean iauto) {

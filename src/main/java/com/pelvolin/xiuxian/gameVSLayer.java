@@ -1249,8 +1249,8 @@ public class gameVSLayer extends Layer implements Animation.IAnimationCallback {
 	public void onAnimationEnded(int tag) {
 	}
 
-	public float DP(float objc) {
-		return ResolutionIndependent.resolveDp(objc);
+	public float DP(float dp) {
+		return ResolutionIndependent.resolveDp(dp);
 	}
 
 	private WYRect frameAt(int x, int y, float w, float h) {

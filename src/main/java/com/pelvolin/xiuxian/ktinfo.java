@@ -133,8 +133,8 @@ public class ktinfo extends Layer {
     
     
     // 从逻辑尺寸到绘制尺寸的转换方法
-    public float DP(float f) {
-        return ResolutionIndependent.resolveDp(f);
+    public float DP(float dp) {
+        return ResolutionIndependent.resolveDp(dp);
     }
 
 }

@@ -153,7 +153,7 @@ public class playinfoLayer extends Layer {
 		}
 	}
 
-	public float DP(float v) {
-		return ResolutionIndependent.resolveDp(v);
+	public float DP(float dp) {
+		return ResolutionIndependent.resolveDp(dp);
 	}
 }

@@ -1003,8 +1003,8 @@ public class playpackLayer extends Layer {
     /**
      * Converts a dp value to pixels for the current screen, using ResolutionIndependent.
      */
-    public float DP(float point) {
-		return ResolutionIndependent.resolveDp(point);
+    public float DP(float dp) {
+		return ResolutionIndependent.resolveDp(dp);
 	}
 
     // Cell (x, y) of a sprite sheet whose cells are w by h

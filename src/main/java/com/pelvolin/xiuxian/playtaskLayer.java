@@ -86,9 +86,9 @@ public class playtaskLayer extends Layer{
 	Animation fbanim1[] = new Animation[8];
 	Animation fbanim2[] = new Animation[8];
 	
-	public float DP(float p){
+	public float DP(float dp){
 		
-		return ResolutionIndependent.resolveDp(p);
+		return ResolutionIndependent.resolveDp(dp);
 		
 	}
 	

@@ -191,8 +191,8 @@ public class playzbinfo extends Layer {
 	/**
 	 * Converts dp to pixels for the current screen.
 	 */
-	public float DP(float f) {
-		return ResolutionIndependent.resolveDp(f);
+	public float DP(float dp) {
+		return ResolutionIndependent.resolveDp(dp);
 	}
 
 	private WYRect frameAt(int col, int row, float w, float h) {

@@ -570,9 +570,9 @@ public void mButtonClicked1(int x)
  * This converts dp to pixels for the current screen density. Every layout value in this class
  * passes through it.
  */
-public float DP(float xx)
+public float DP(float dp)
 {
-	return ResolutionIndependent.resolveDp(xx);
+	return ResolutionIndependent.resolveDp(dp);
 }
 
 @Override

@@ -121,7 +121,7 @@ public class selectLayer extends Layer {
 		}
 	}
 
-	public float DP(float x) {
-		return ResolutionIndependent.resolveDp(x);
+	public float DP(float dp) {
+		return ResolutionIndependent.resolveDp(dp);
 	}
 }

@@ -1944,8 +1944,8 @@ public class shopLayer extends Layer {
 	/**
 	 * Converts a dp value to pixels for the current screen.
 	 */
-	public float DP(float num) {
-		return ResolutionIndependent.resolveDp(num);
+	public float DP(float dp) {
+		return ResolutionIndependent.resolveDp(dp);
 	}
 
 	/**

@@ -174,8 +174,8 @@ public class srcinfo extends Layer {
 		}
 	}
 
-	public float DP(float num) {
-		return ResolutionIndependent.resolveDp(num);
+	public float DP(float dp) {
+		return ResolutionIndependent.resolveDp(dp);
 	}
 
 	private WYRect frameAt(int col, int row, float w, float h) {

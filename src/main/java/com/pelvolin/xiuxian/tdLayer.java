@@ -449,8 +449,8 @@ public tdLayer() {
 	 * Converts a layout size in dp to pixels for the current screen; every layout number in this
 	 * class goes through it.
 	 */
-	public float DP(float fl){
-		return ResolutionIndependent.resolveDp(fl);
+	public float DP(float dp){
+		return ResolutionIndependent.resolveDp(dp);
 	}
 	
 }

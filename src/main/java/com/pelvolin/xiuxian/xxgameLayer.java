@@ -1198,8 +1198,8 @@ public class xxgameLayer extends Layer {
 	/**
 	 * All layout numbers in this class are dp, turned into pixels for the current screen.
 	 */
-	public static float DP(float px) {
-		return ResolutionIndependent.resolveDp(px);
+	public static float DP(float dp) {
+		return ResolutionIndependent.resolveDp(dp);
 	}
 
 	/**

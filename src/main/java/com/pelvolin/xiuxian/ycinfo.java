@@ -288,8 +288,8 @@ public class ycinfo extends Layer {
 		
 		
 	}
-	public float DP(float pixels) {
-		return ResolutionIndependent.resolveDp(pixels);
+	public float DP(float dp) {
+		return ResolutionIndependent.resolveDp(dp);
 	}
     private WYRect frameAt(int col, int row, float w, float h) {
         return WYRect.make(col * w, row * h,w,h);

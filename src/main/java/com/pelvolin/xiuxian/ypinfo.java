@@ -196,8 +196,8 @@ public class ypinfo extends Layer {
 		}
 	}
 
-	public float DP(float v) {
-		return ResolutionIndependent.resolveDp(v);
+	public float DP(float dp) {
+		return ResolutionIndependent.resolveDp(dp);
 	}
 
 	private WYRect frameAt(int col, int row, float w, float h) {

@@ -31,9 +31,9 @@ public class zbinfo extends Layer{
 
 		Button mbutton1,mbutton2,mbutton3,mbutton4;
 		
-		public float DP(float value)
+		public float DP(float dp)
 		  {
-		  	return ResolutionIndependent.resolveDp(value);
+		  	return ResolutionIndependent.resolveDp(dp);
 		  }
 		
 	public zbinfo()
