@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Fights from a task's map: manual and auto, won and lost, and the ways back (J34-J35). */
+/** Fights from a task's map: manual and auto, won and lost, and the ways back. */
 @RunWith(RobolectricTestRunner.class)
 public class BattleTest {
     @Before

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Character creation: portrait, name, rolled stats, skills, 重选 and 确定 (J4-J7). */
+/** Character creation: portrait, name, rolled stats, skills, 重选 and 确定. */
 @RunWith(RobolectricTestRunner.class)
 public class CreationTest {
     @Before

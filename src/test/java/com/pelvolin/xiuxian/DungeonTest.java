@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A dungeon's screen, its six bosses one after the other, a lost fight and the artifacts (J36-J37). */
+/** A dungeon's screen, its six bosses one after the other, a lost fight and the artifacts. */
 @RunWith(RobolectricTestRunner.class)
 public class DungeonTest {
     @Before

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The main field: online time, login streak, opening cells, the header, the menus, gifts (J8-J10, J13-J14, J32). */
+/** The main field: online time, login streak, opening cells, the header, the menus, gifts. */
 @RunWith(RobolectricTestRunner.class)
 public class FieldTest {
     @Before

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The stacks of the pack: materials, herbs, potions and stones (J23-J26). */
+/** The stacks of the pack: materials, herbs, potions and stones. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemsTest {
     @Before

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The pack and its equipment: leaving it, equip, swap, sell, enhance, unequip and gems (J20-J22, J28). */
+/** The pack and its equipment: leaving it, equip, swap, sell, enhance, unequip and gems. */
 @RunWith(RobolectricTestRunner.class)
 public class PackTest {
     @Before

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The character panel (J15) and the seeds of the pack: planting, harvest and sale (J11, J27). */
+/** The character panel and the seeds of the pack: planting, harvest and sale. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelsTest {
     @Before

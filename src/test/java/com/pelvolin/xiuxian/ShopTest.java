@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The shop: its categories, buying, forging, exchanging 元宝, free 元宝 and closing (J29-J31). */
+/** The shop: its categories, buying, forging, exchanging 元宝, free 元宝 and closing. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
     @Before

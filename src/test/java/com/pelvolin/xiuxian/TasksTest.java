@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The task panel: its tabs, a level task from accepting to handing in, 传送 and 进入 (J16-J19). */
+/** The task panel: its tabs, a level task from accepting to handing in, 传送 and 进入. */
 @RunWith(RobolectricTestRunner.class)
 public class TasksTest {
     @Before

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The start: the title screen (J1-J3), the save, and what the activity does for every screen. */
+/** The start: the title screen, the save, and what the activity does for every screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TitleTest {
     @Before
