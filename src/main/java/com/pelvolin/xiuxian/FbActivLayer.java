@@ -32,7 +32,7 @@ public class FbActivLayer extends Layer{
 	{
 		// Reciprocal of one dp in pixels, so scaling by XiuxianActivity.sw and sh stretches the
 		// background to the window relative to the dp density.
-		float aa = 1.0f / DP(1.0f);
+		float dpInverse = 1.0f / DP(1.0f);
 		WYSize s = Director.getInstance().getWindowSize();//得到视图大小
 		// Level 0's background is loaded first so tex is never null when lv falls outside 0..7;
 		// such levels show the fblv0 image.
@@ -69,8 +69,8 @@ public class FbActivLayer extends Layer{
 			
 		}
 		Sprite sprite = Sprite.make(tex);
-		sprite.setScaleX(XiuxianActivity.sw * aa);//设置精灵宽的缩放比例
-		sprite.setScaleY(XiuxianActivity.sh * aa);//设置精灵高的缩放比例
+		sprite.setScaleX(XiuxianActivity.sw * dpInverse);//设置精灵宽的缩放比例
+		sprite.setScaleY(XiuxianActivity.sh * dpInverse);//设置精灵高的缩放比例
 		addChild(sprite);//将精灵添加到布景中
 		sprite.setPosition(s.width / 2, s.height / 2);
 			

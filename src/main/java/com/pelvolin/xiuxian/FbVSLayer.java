@@ -72,9 +72,9 @@ public class FbVSLayer extends Layer implements Animation.IAnimationCallback{
 	public FbVSLayer(int lv,int id,boolean iauto) {
 		super();
 		isauto=iauto;
-		// aa is the reciprocal of one dp. Multiplying the screen factors by it scales the
+		// dpInverse is the reciprocal of one dp. Multiplying the screen factors by it scales the
 		// background in raw pixels rather than dp.
-		float aa=1.0f/DP(1.0f);
+		float dpInverse=1.0f/DP(1.0f);
 		final WYSize s = Director.getInstance().getWindowSize();
 		// Each map level holds six NPCs, so lv=2, id=3 gives npcid 15. The same index later picks
 		// the portrait at column npcid%6, row npcid/6.
@@ -111,8 +111,8 @@ public class FbVSLayer extends Layer implements Animation.IAnimationCallback{
 				break;
 		}
 		sprite0 = Sprite.make(tex);//构建底层图片
-		sprite0.setScaleX(XiuxianActivity.sw*aa);
-		sprite0.setScaleY(XiuxianActivity.sh*aa);
+		sprite0.setScaleX(XiuxianActivity.sw*dpInverse);
+		sprite0.setScaleY(XiuxianActivity.sh*dpInverse);
 		addChild(sprite0);
 		sprite0.setPosition((s.width)/2, (s.height)/2);
 		//////////////////////////////////信息表////////////////////////////////////////

@@ -26,9 +26,9 @@ public class gameActivLayer extends Layer {
 	boolean isvs = false;
 
 	public gameActivLayer(int lv) {
-		// aa cancels the dp scale, so the background ends up scaled by XiuxianActivity.sw and sh
-		// alone.
-		float aa = 1.0f / DP(1.0f);
+		// dpInverse cancels the dp scale, so the background ends up scaled by XiuxianActivity.sw
+		// and sh alone.
+		float dpInverse = 1.0f / DP(1.0f);
 		Texture2D tex = Texture2D.makeJPG(R.drawable.lv0);
 		WYSize s = Director.getInstance().getWindowSize();
 		npctex = Texture2D.makePNG(R.drawable.npc);
@@ -71,8 +71,8 @@ public class gameActivLayer extends Layer {
 		
 		}
         Sprite sprite0=Sprite.make(tex);
-        sprite0.setScaleX(XiuxianActivity.sw*aa);
-        sprite0.setScaleY(XiuxianActivity.sh*aa);
+        sprite0.setScaleX(XiuxianActivity.sw*dpInverse);
+        sprite0.setScaleY(XiuxianActivity.sh*dpInverse);
         addChild(sprite0);
         sprite0.setPosition(s.width / 2, s.height / 2);
         

@@ -51,7 +51,7 @@ public class gameVSLayer extends Layer implements Animation.IAnimationCallback {
 	public gameVSLayer(int lv, int id, boolean iauto) {
 		// Reciprocal of the dp scale, so that multiplying by the screen factors below stretches
 		// the background to fill the window.
-		float aa = 1.0f / DP(1.0f);
+		float dpInverse = 1.0f / DP(1.0f);
 		isauto = iauto;
 		WYSize s = Director.getInstance().getWindowSize();
 		n_npclist = new npclist(); // NPC实例
@@ -93,8 +93,8 @@ public class gameVSLayer extends Layer implements Animation.IAnimationCallback {
 			break;
 		}
 		sprite0 = Sprite.make(tex);
-		sprite0.setScaleX(XiuxianActivity.sw * aa);
-		sprite0.setScaleY(XiuxianActivity.sh * aa);
+		sprite0.setScaleX(XiuxianActivity.sw * dpInverse);
+		sprite0.setScaleY(XiuxianActivity.sh * dpInverse);
 
 		addChild(sprite0);
 		sprite0.setPosition(s.width / 2, s.height / 2);

@@ -26,9 +26,9 @@ public class ktinfo extends Layer {
 
     public ktinfo() {
     	
-  	    // aa cancels the dp scaling, so the screen factors sw and sh set the final size of the
-  	    // window by themselves.
-  	    float aa = 1.0f / DP(1.0f);
+  	    // dpInverse cancels the dp scaling, so the screen factors sw and sh set the final size of
+  	    // the window by themselves.
+  	    float dpInverse = 1.0f / DP(1.0f);
     	
   	    WYSize s = Director.getInstance().getWindowSize();
   	    
@@ -36,8 +36,8 @@ public class ktinfo extends Layer {
     	NinePatchSprite sprite = NinePatchSprite.make(Texture2D.makePNG(R.drawable.inbj),
            ResolutionIndependent.resolve(WYRect.make(50, 50,1, 1)));
     	sprite.setContentSize(DP(290), DP(200) );
-    	sprite.setScaleX(XiuxianActivity.sw*aa);
-    	sprite.setScaleY(XiuxianActivity.sh*aa);
+    	sprite.setScaleX(XiuxianActivity.sw*dpInverse);
+    	sprite.setScaleY(XiuxianActivity.sh*dpInverse);
     	sprite.setPosition(s.width/2,s.height/2);
         addChild(sprite);
   		

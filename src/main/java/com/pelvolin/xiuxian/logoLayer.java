@@ -31,14 +31,14 @@ public class logoLayer extends Layer {
 	
       public logoLayer() {
     	
-    	float aa = 1.0f / DP(1.0f);
+    	float dpInverse = 1.0f / DP(1.0f);
     	
   	    WYSize s = Director.getInstance().getWindowSize();
   	    
   		//加入背景
         Sprite	sprite1 = Sprite.make(Texture2D.makePNG(R.drawable.jm));
-        sprite1.setScaleX(XiuxianActivity.sw*aa);
-        sprite1.setScaleY(XiuxianActivity.sh*aa);
+        sprite1.setScaleX(XiuxianActivity.sw*dpInverse);
+        sprite1.setScaleY(XiuxianActivity.sh*dpInverse);
         addChild(sprite1);
         sprite1.setPosition(s.width/2,s.height/2);
         

@@ -26,14 +26,14 @@ public class playinfoLayer extends Layer {
 	Label labels[] = new Label[13];
 
 	public playinfoLayer() {
-		float aa = 1.0f / DP(1);
+		float dpInverse = 1.0f / DP(1);
 		WYSize s = Director.getInstance().getWindowSize();
 
 		NinePatchSprite sprite1 = NinePatchSprite.make(Texture2D.makePNG(R.drawable.infobj),
 				ResolutionIndependent.resolve(WYRect.make(50, 50, 1, 1)));
 		sprite1.setContentSize(DP(700), DP(400));
-		sprite1.setScaleX(XiuxianActivity.sw * aa);
-		sprite1.setScaleY(XiuxianActivity.sh * aa);
+		sprite1.setScaleX(XiuxianActivity.sw * dpInverse);
+		sprite1.setScaleY(XiuxianActivity.sh * dpInverse);
 		addChild(sprite1);
 		sprite1.setPosition(s.width / 2, s.height / 2);
 

@@ -106,7 +106,7 @@ public class playtaskLayer extends Layer{
 		
 		// Inverse of the density factor, so the panel scale below uses only XiuxianActivity.sw/sh
 		// and the DP sizing is not applied twice.
-		float aa =  1/DP(1);
+		float dpInverse =  1/DP(1);
 	
 		WYSize s = Director.getInstance().getWindowSize();	
 
@@ -116,8 +116,8 @@ public class playtaskLayer extends Layer{
 		
 		sprite1 = NinePatchSprite.make(Texture2D.makePNG(R.drawable.infobj), ResolutionIndependent.resolve(WYRect.make(50, 50, 1, 1)));
 		sprite1.setContentSize(DP(750), DP(450));
-		sprite1.setScaleX(XiuxianActivity.sw * aa);
-		sprite1.setScaleY(XiuxianActivity.sh * aa);
+		sprite1.setScaleX(XiuxianActivity.sw * dpInverse);
+		sprite1.setScaleY(XiuxianActivity.sh * dpInverse);
 		addChild(sprite1);
 		sprite1.setPosition(s.width / 2, s.height  / 2);
 

@@ -32,9 +32,9 @@ public regplayinfoLayer() {
 		NinePatchSprite mbtSprite;
 		
 		BitmapFontLabel Label1,Label2,Label3,Label4,Label5,Label6,Label7,Label8,Label9,Label10;
-		// aa is the inverse of the dp factor. Multiplying by it cancels the density scaling, so
-		// the panel's final scale comes from the sw and sh factors only.
-		float aa=1.0f/DP(1);
+		// dpInverse is the inverse of the dp factor. Multiplying by it cancels the density scaling,
+		// so the panel's final scale comes from the sw and sh factors only.
+		float dpInverse=1.0f/DP(1);
 		
 		// ask director the the window size
 		WYSize s = Director.getInstance().getWindowSize();
@@ -46,8 +46,8 @@ public regplayinfoLayer() {
 			mbtSprite.setContentSize(DP(700), DP(400));
 			// Scaling is applied after setContentSize, so the nine-patch is laid out at its dp
 			// size first and then stretched as a whole.
-			mbtSprite.setScaleX(XiuxianActivity.sw*aa);
-			mbtSprite.setScaleY(XiuxianActivity.sh*aa);
+			mbtSprite.setScaleX(XiuxianActivity.sw*dpInverse);
+			mbtSprite.setScaleY(XiuxianActivity.sh*dpInverse);
 			addChild(mbtSprite);
 			// position the panel on the center of the screen
 			

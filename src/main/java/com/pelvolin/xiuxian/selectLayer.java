@@ -29,11 +29,11 @@ public class selectLayer extends Layer {
 	public selectLayer(){
 		// Inverse of one dp, so the background scale below is the screen factor divided by the
 		// device density.
-		float sizet1 = 1.0f / DP(1);
+		float dpInverse = 1.0f / DP(1);
 		WYSize ws1 = Director.getInstance().getWindowSize();
 		Sprite jm = Sprite.make(Texture2D.makePNG(R.drawable.jm));
-		jm.setScaleX(XiuxianActivity.sw * sizet1);
-		jm.setScaleY(XiuxianActivity.sh * sizet1);
+		jm.setScaleX(XiuxianActivity.sw * dpInverse);
+		jm.setScaleY(XiuxianActivity.sh * dpInverse);
 		addChild(jm);
 		jm.setPosition(ws1.width/2, ws1.height/2);
 		

@@ -38,17 +38,17 @@ public class tdLayer extends Layer {
 	
 public tdLayer() {	
 
-	 // aa is the inverse of one dp, so multiplying by it cancels the density factor and the panel
-	 // is scaled only by XiuxianActivity.sw and sh.
-	 float aa=1.0f/DP(1.0f);
+	 // dpInverse is the inverse of one dp, so multiplying by it cancels the density factor and the
+	 // panel is scaled only by XiuxianActivity.sw and sh.
+	 float dpInverse=1.0f/DP(1.0f);
 	 
 	 // s is kept as a field and the panel is centred in the window once, at construction.
 	 s = Director.getInstance().getWindowSize();
 		
 	 sprite1 = NinePatchSprite.make(Texture2D.makePNG(R.drawable.infobj),ResolutionIndependent.resolve(WYRect.make(50,50,1,1)));
 	 sprite1.setContentSize(DP(700), DP(400));
-	 sprite1.setScaleX(XiuxianActivity.sw*aa);
-	 sprite1.setScaleY(XiuxianActivity.sh*aa);
+	 sprite1.setScaleX(XiuxianActivity.sw*dpInverse);
+	 sprite1.setScaleY(XiuxianActivity.sh*dpInverse);
 	 addChild(sprite1);
 	 sprite1.setPosition(s.width/2,s.height/2);
 		
