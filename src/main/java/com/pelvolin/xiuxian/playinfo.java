@@ -60,10 +60,10 @@ public class playinfo {
 		 * Expects the name followed by 20 integers, the format getStr() writes; a short or
 		 * non-numeric string throws.
 		 */
-		public void setdata(String jnstr) {
-			name = jnstr.split(",")[0];
+		public void setdata(String data) {
+			name = data.split(",")[0];
 			for (int i = 0; i < 20; i++) {
-				baseinfo[i] = Integer.valueOf(jnstr.split(",")[i + 1]);
+				baseinfo[i] = Integer.valueOf(data.split(",")[i + 1]);
 			}
 
 		}
@@ -93,9 +93,9 @@ public class playinfo {
 			return info;
 		}
 
-		public void setdata(String jnstr) {
+		public void setdata(String data) {
 			for (int i = 0; i < 8; i++) {
-				jn[i] = Integer.valueOf(jnstr.split(",")[i]);
+				jn[i] = Integer.valueOf(data.split(",")[i]);
 			}
 		}
 
@@ -129,14 +129,14 @@ public class playinfo {
 		 * j walks one shared token index: a name, then vale.length numbers, for each of the 9
 		 * slots in turn.
 		 */
-		public void setdata(String jnstr) {
+		public void setdata(String data) {
 			int j = 0;
 			for (int k = 0; k < 9; k++) {
 
-				pzblist[k].name = jnstr.split(",")[j];
+				pzblist[k].name = data.split(",")[j];
 				j++;
 				for (int p = 0; p < pzblist[k].vale.length; p++) {
-					pzblist[k].vale[p] = Integer.valueOf(jnstr.split(",")[j]);
+					pzblist[k].vale[p] = Integer.valueOf(data.split(",")[j]);
 					j++;
 				}
 				// Adds 6 to a shared counter for every slot read.
@@ -173,15 +173,15 @@ public class playinfo {
 			return info;
 		}
 
-		public void setdata(String jnstr) {
+		public void setdata(String data) {
 			int j = 0;
 			for (int i = 0; i < 5; i++) {
 				for (int k = 0; k < 7; k++) {
-					pPack[k][i].name = jnstr.split(",")[j];
+					pPack[k][i].name = data.split(",")[j];
 					j++;
 					for (int p = 0; p < pPack[k][i].vale.length; p++) {
 						pPack[k][i].vale[p] = Integer
-								.valueOf(jnstr.split(",")[j]);
+								.valueOf(data.split(",")[j]);
 						j++;
 					}
 					XiuxianActivity.prt += 6;
@@ -235,15 +235,15 @@ public class playinfo {
 		/**
 		 * Reads 300 numbers: 0-99 tasks, 100-199 daily list, 200-299 fblist.
 		 */
-		public void setdata(String jnstr) {
+		public void setdata(String data) {
 			for (int i = 0; i < 100; i++) {
-				tasklist[i] = Integer.valueOf(jnstr.split(",")[i]);
+				tasklist[i] = Integer.valueOf(data.split(",")[i]);
 			}
 			for (int i = 100; i < 200; i++) {
-				onedaylist[i - 100] = Integer.valueOf(jnstr.split(",")[i]);
+				onedaylist[i - 100] = Integer.valueOf(data.split(",")[i]);
 			}
 			for (int i = 200; i < 300; i++) {
-				fblist[i - 200] = Integer.valueOf(jnstr.split(",")[i]);
+				fblist[i - 200] = Integer.valueOf(data.split(",")[i]);
 			}
 		}
 	}
@@ -284,15 +284,15 @@ public class playinfo {
 		/**
 		 * Three tokens per cell (tileid, ycid, time), 30 cells, 90 tokens in all.
 		 */
-		public void setdata(String jnstr) {
+		public void setdata(String data) {
 			int k = 0;
 			for (int i = 0; i < 5; i++) {
 				for (int j = 0; j < 6; j++) {
-					yt[i][j].tileid = Integer.valueOf(jnstr.split(",")[k]);
+					yt[i][j].tileid = Integer.valueOf(data.split(",")[k]);
 					k++;
-					yt[i][j].ycid = Integer.valueOf(jnstr.split(",")[k]);
+					yt[i][j].ycid = Integer.valueOf(data.split(",")[k]);
 					k++;
-					yt[i][j].time = Long.valueOf(jnstr.split(",")[k]);
+					yt[i][j].time = Long.valueOf(data.split(",")[k]);
 					k++;
 				}
 			}
