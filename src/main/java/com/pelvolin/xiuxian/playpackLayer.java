@@ -42,13 +42,13 @@ public class playpackLayer extends Layer {
 	public playpackLayer() {
 	// Multiplying by 1/DP(1) cancels the density factor, so the final scale of sprite1 is the
 	// screen ratio held in sw and sh.
-	float scale = 1/ DP(1);
+	float dpInverse = 1/ DP(1);
 	WYSize s=Director.getInstance().getWindowSize();
 
 	sprite1 = NinePatchSprite.make(Texture2D.makePNG(R.drawable.infobj), ResolutionIndependent.resolve(WYRect.make(50,50,1,1)));
 	sprite1.setContentSize(DP(700),DP(400));
-	sprite1.setScaleX(XiuxianActivity.sw*scale);
-	sprite1.setScaleY(XiuxianActivity.sh*scale);
+	sprite1.setScaleX(XiuxianActivity.sw*dpInverse);
+	sprite1.setScaleY(XiuxianActivity.sh*dpInverse);
 	addChild(sprite1);
 	sprite1.setPosition(s.width/2,s.height/2);
 		

@@ -49,9 +49,9 @@ public class shopLayer extends Layer {
 	Label label1,label2,label3;
 
 	public shopLayer() {
-		// DP(1) is the device's dp scale, so ba cancels it. The window scale factors sw and sh
-		// then apply on their own to the dp-sized frame.
-		float ba = 1 / DP(1.0f);
+		// DP(1) is the device's dp scale, so dpInverse cancels it. The window scale factors sw and
+		// sh then apply on their own to the dp-sized frame.
+		float dpInverse = 1 / DP(1.0f);
 		WYSize csize = Director.getInstance().getWindowSize();
 		mhead = new srcHead();
 		mJacket = new srcJacket();
@@ -68,8 +68,8 @@ public class shopLayer extends Layer {
 		sprite1 = NinePatchSprite.make(Texture2D.makePNG(R.drawable.infobj),
 				ResolutionIndependent.resolve(WYRect.make(50, 50, 1, 1)));
 		sprite1.setContentSize(DP(780), DP(420));
-		sprite1.setScaleX(XiuxianActivity.sw * ba);
-		sprite1.setScaleY(XiuxianActivity.sh * ba);
+		sprite1.setScaleX(XiuxianActivity.sw * dpInverse);
+		sprite1.setScaleY(XiuxianActivity.sh * dpInverse);
 		addChild(sprite1);
 		sprite1.setPosition(csize.width / 2, csize.height / 2);
 		Sprite mb = Sprite.make(Texture2D.makePNG(R.drawable.infotitle),

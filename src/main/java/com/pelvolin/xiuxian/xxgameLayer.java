@@ -74,11 +74,11 @@ public class xxgameLayer extends Layer {
 		super();
 		// Background scale factors are given in dp, so dividing by DP(1) turns them back into the
 		// plain XiuxianActivity.sw/sh ratios.
-		float scale = 1 / DP(1);
+		float dpInverse = 1 / DP(1);
 		WYSize size = Director.getInstance().getWindowSize();
 		sprite1 = Sprite.make(Texture2D.makePNG(R.drawable.gamebj));
-		sprite1.setScaleX(XiuxianActivity.sw * scale);
-		sprite1.setScaleY(XiuxianActivity.sh * scale);
+		sprite1.setScaleX(XiuxianActivity.sw * dpInverse);
+		sprite1.setScaleY(XiuxianActivity.sh * dpInverse);
 		this.addChild(sprite1);
 		sprite1.setPosition(size.width / 2,
 				size.height / 2);
